@@ -1,0 +1,98 @@
+package com.zz.sdk.account;
+
+import android.content.ContentValues;
+import android.os.Environment;
+import android.os.Message;
+import android.provider.MediaStore;
+
+import com.zz.lib.crypto.CryptoUtils;
+import com.zz.sdk.util.EnvUtils;
+import com.zz.sdk.util.LogUtils;
+import com.zz.sdk.util.ValidationUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+class AvatarDownloadRunnable implements Runnable
+{
+
+	final AvatarActivity owner;
+
+	AvatarDownloadRunnable(AvatarActivity avatarActivity)
+	{
+		owner = avatarActivity;
+	}
+
+	@Override
+	public void run() {
+        InputStream input;
+        FileOutputStream out;
+        input = null;
+        out = null;
+        try
+        {
+        	input = owner.apiClient.requestStream("https://img.gamesdk.example/sdkImg/index",2,new String[] {
+                    "appkey", ValidationUtils.getAppKey(), "username",
+                    owner.accountInfo.getLoginName(), "password", CryptoUtils.encrypt("", owner.accountInfo.getPassword()),
+                    "uid", owner.accountInfo.getUid(), "is_public", EnvUtils.isPublic() ? "1" : "0", "type","2" });
+
+            if(input==null)
+              {
+            	Message message = Message.obtain();
+ 	            message.what = AvatarActivity.MSG_FAILURE;
+ 	            owner.handler.sendMessage(message);
+ 	            return;
+              }
+
+	        String s = (new StringBuilder()).append(Environment.getExternalStorageDirectory())
+	        		.append("/DCIM/Camera").toString();
+	        byte[] buffer = new byte[2 * 1024];
+	        File file = owner.createAvatarFile(s, owner.generateFileName());
+	        if (file == null) {
+	            Message message = Message.obtain();
+	            message.what = AvatarActivity.MSG_FAILURE;
+	            owner.handler.sendMessage(message);
+	            return;
+	        }
+	        out = new FileOutputStream(file);
+	        int read = 0;
+	        while ((read = input.read(buffer)) != -1)
+	        {
+	            out.write(buffer, 0, read);
+	        }
+	        out.flush();
+	        ContentValues contentvalues = new ContentValues();
+	        contentvalues.put("_data",file.getAbsolutePath());
+	        owner.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            Message message = Message.obtain();
+	        message.what = AvatarActivity.MSG_SUCCESS;
+	        owner.handler.sendMessage(message);
+        }
+        catch (IOException ioexception)
+        {
+        	LogUtils.log((new StringBuilder()).append("down failed").append(ioexception.toString()).toString());
+        	Message message = Message.obtain();
+            message.what = AvatarActivity.MSG_FAILURE;
+            owner.handler.sendMessage(message);
+        }
+        finally
+        {
+            if(input!=null)
+            try
+            {
+                input.close();
+            }
+            catch (IOException ignored) { }
+            if(out!=null)
+            try
+            {
+                out.close();
+            }
+            catch (IOException ignored) { }
+        }
+
+	}
+
+}

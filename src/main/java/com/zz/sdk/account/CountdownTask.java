@@ -1,0 +1,21 @@
+package com.zz.sdk.account;
+
+import java.util.TimerTask;
+
+class CountdownTask extends TimerTask
+{
+
+	final RegisterDialog owner;
+
+	CountdownTask(RegisterDialog registerDialog)
+	{
+		owner = registerDialog;
+	}
+
+	@Override
+	public void run()
+	{
+		owner.countdownSeconds--;
+		owner.mainHandler.post(new CountdownUpdateRunnable(this));
+	}
+}

@@ -1,0 +1,41 @@
+package com.zz.sdk.account;
+
+import com.zz.common.util.task.BaseTask;
+import com.zz.sdk.model.api.ApiResult;
+import com.zz.sdk.util.AccountManager;
+
+/**
+ * Logs in with phone and SMS code. The password field holds the code. The result goes through the
+ * shared login handling, the same as registration and binding.
+ */
+class PhoneLoginTask extends BaseTask {
+    final String phone;
+    final String password;
+    final PhoneVerifyPage page;
+
+    PhoneLoginTask(PhoneVerifyPage page, String username, String code) {
+        this.page= page;
+        this.phone = username;
+        this.password = code;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return login(params);
+    }
+
+    protected void onLoginResult(ApiResult result) {
+        super.onPostExecute(result);
+        AccountManager.handleLoginResult(page.activity, result, page.listener, null, false);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onLoginResult((ApiResult) result);
+    }
+
+    protected ApiResult login(Object... args) {
+        return AccountManager.getInstance(page.activity).loginWithCode(phone, password);
+    }
+
+}

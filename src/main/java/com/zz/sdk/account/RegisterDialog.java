@@ -1,0 +1,314 @@
+package com.zz.sdk.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.util.Pair;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.ta.utdid2.android.utils.StringUtils;
+import com.zz.sdk.R;
+import com.zz.sdk.callback.Callback;
+import com.zz.sdk.lib.widget.CommonDialog;
+import com.zz.sdk.lib.widget.EditTextWithDel;
+import com.zz.sdk.lib.widget.fancybuttons.FancyButton;
+import com.zz.sdk.util.AccountManager;
+import com.zz.sdk.util.ApiClient;
+import com.zz.sdk.util.ResourceUtils;
+import com.zz.sdk.util.UiUtils;
+
+import java.util.Map;
+import java.util.Timer;
+
+public class RegisterDialog extends BasePage implements View.OnClickListener, Callback {
+
+    private EditTextWithDel accountInput,passwordInput,phoneInput,codeInput;
+    FancyButton sendCodeButton;
+    boolean timerFinished = false;
+    private Timer countdownTimer = null;
+    int countdownSeconds = 90;
+    Handler handler = new Handler();
+    private FancyButton submitButton;
+    private FrameLayout contentLayout;
+    ApiClient apiClient;
+    String phone;
+    String password;
+    String code;
+    String confirmPassword;
+    private boolean specialUser;
+
+    private void submitRegistration() {
+        phone = accountInput.getText().toString().trim();
+        android.util.Pair pair = AccountManager.checkLoginName(phone);
+        if (!((Boolean) pair.first).booleanValue())
+        {
+            showToast((new StringBuilder()).append("").append((String) pair.second).toString());
+            return;
+        }
+        password = passwordInput.getText().toString().trim();
+        Pair passwordPair = AccountManager.checkPassword(password);
+        if (!((Boolean) passwordPair.first).booleanValue())
+        {
+            showToast((CharSequence) passwordPair.second);
+            return;
+        }
+        if (AccountManager.getInstance(activity).getBoundPhone() == null || AccountManager.getInstance(activity).getBoundPhone().length() == 0)
+        {
+            code = phoneInput.getText().toString().trim();
+            Pair codePair = AccountManager.checkPhone(code);
+            if (!((Boolean) codePair.first).booleanValue())
+            {
+                showToast((CharSequence) codePair.second);
+                return;
+            }
+            confirmPassword = codeInput.getText().toString().trim();
+            if (confirmPassword == null || confirmPassword.length() == 0)
+            {
+                showToast((CharSequence) getResString(0x7f060039));
+                return;
+            }
+        }
+        showProgress(getResString(0x7f06004b));
+        (new Thread(new RegisterRunnable(this))).start();
+    }
+
+    final void startCountdown()
+    {
+        stopCountdown();
+        CountdownTask countdowntask = new CountdownTask(this);
+        countdownTimer = new Timer();
+        countdownTimer.schedule(countdowntask, 0L, 1000L);
+    }
+
+    final void stopCountdown()
+    {
+        if (countdownTimer != null)
+        {
+            countdownTimer.purge();
+            countdownTimer.cancel();
+            countdownTimer = null;
+            timerFinished = true;
+        }
+    }
+
+    public static int dipToPx(Context context,int dip)
+    {
+        return scaleToPx(dip, context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int scaleToPx(float value, float density)
+    {
+        return (int)(value * density + 0.5F);
+    }
+
+    private void requestSmsCode(String phone,int i,String accessToken) {
+        showProgress();
+        (new SendCodeTask(this, phone, i, accessToken)).execute();
+    }
+
+    private void submitBind(String code,String phone,String accessToken) {
+        android.util.Pair pair = AccountManager.checkLoginName(phone);
+        if (!((Boolean) pair.first).booleanValue())
+        {
+            showToast((CharSequence)(new StringBuilder()).append("").append((String) pair.second).toString());
+            return;
+        }
+        android.util.Pair pair1 = AccountManager.checkPhone(code);
+        if (!((Boolean) pair1.first).booleanValue())
+        {
+            showToast((CharSequence) pair1.second);
+            return;
+        }
+        showProgress();
+        (new GetCodeTask(this, code,phone, accessToken)).execute();
+    }
+
+    private void showExitDialog()
+    {
+        (new CommonDialog(activity)).withTitle(getResString(0x7f060062)).withMessage(getResString(0x7f060063)).withPositiveButton(getResString(0x7f06003b), new DismissClickListener(this)).show();
+    }
+
+    public RegisterDialog(Activity activity) {
+      super(activity);
+    }
+
+    public RegisterDialog(Activity activity, int i) {
+      super(activity, i);
+    }
+    /**
+     * 初始化
+     */
+    @Override
+    void initViews() {
+      setTitle(0x7f060026);
+      AccountManager accountManager = AccountManager.getInstance(activity);
+      userType = accountManager.getUserType();
+      apiClient = ApiClient.getInstance(activity);
+      accountInput = (EditTextWithDel) findViewById(R.id.zz_register_phone_name);
+      passwordInput = (EditTextWithDel)findViewById(R.id.zz_register_phone_password);
+      phoneInput = (EditTextWithDel)findViewById(R.id.zz_register_phone_code_num);
+      codeInput = (EditTextWithDel)findViewById(R.id.zz_register_phone_confirm_num);
+      submitButton =(FancyButton) findViewById(R.id.ok_layout);
+      submitButton.setOnClickListener(this);
+        sendCodeButton = (FancyButton) findViewById(R.id.button_remarks);
+        sendCodeButton.setOnClickListener(this);
+        contentLayout = (FrameLayout) findViewById(R.id.register_content);
+        if (StringUtils.isEmpty(accountManager.getBoundPhone()))
+        {
+          findViewById(R.id.confirm_hint).setVisibility(View.VISIBLE);
+          findViewById(R.id.account_register_code_layout).setVisibility(View.VISIBLE);
+        } else
+        {
+          findViewById(R.id.confirm_hint).setVisibility(View.GONE);
+          findViewById(R.id.account_register_code_layout).setVisibility(View.GONE);
+          passwordInput.setImeOptions(6);
+        }
+        findViewById(R.id.account_register_backic).setOnClickListener(this);
+        WindowManager windowManager = getWindow().getWindowManager();
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
+        int width = display.getWidth();
+        int height = display.getHeight();
+
+
+        if (width > height)
+       {
+          setLandscape(true);
+          contentLayout.setVisibility(View.GONE);
+          LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+          btnParams.leftMargin = dipToPx(activity, 106);
+          btnParams.rightMargin = dipToPx(activity, 106);
+          btnParams.topMargin = dipToPx(activity, 30);
+          submitButton.setLayoutParams(btnParams);
+        }else
+       {
+          setLandscape(false);
+          contentLayout.setVisibility(View.VISIBLE);
+          LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+          btnParams.leftMargin = dipToPx(activity, 16);
+          btnParams.rightMargin = dipToPx(activity, 16);
+          btnParams.topMargin = dipToPx(activity, 30);
+          submitButton.setLayoutParams(btnParams);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration)
+    {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            setLandscape(false);
+            contentLayout.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+            btnParams.leftMargin = dipToPx(activity, 16);
+            btnParams.rightMargin = dipToPx(activity, 16);
+            btnParams.topMargin = dipToPx(activity, 30);
+            submitButton.setLayoutParams(btnParams);
+
+        }else if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setLandscape(true);
+            contentLayout.setVisibility(View.GONE);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+            btnParams.leftMargin = dipToPx(activity, 106);
+            btnParams.rightMargin = dipToPx(activity, 106);
+            btnParams.topMargin = dipToPx(activity, 30);
+            submitButton.setLayoutParams(btnParams);
+
+        }
+    }
+
+    public void onConfigurationChanged(Boolean confirmed)
+    {
+        requestSmsCode(phoneInput.getText().toString().trim(), 4, AccountManager.getInstance(activity).getLoginName());
+    }
+
+    private int userType;
+
+    /**
+     * 回调方法
+     */
+    @Override
+    public void onCallback(Object result)
+    {
+      onConfigurationChanged((Boolean) result);
+    }
+
+    @Override
+    public void onDataLoaded(Map dataMap) {
+        super.onDataLoaded(dataMap);
+        userType = AccountManager.getInstance(activity).getUserType();
+
+        if (userType == 1 || userType == 2) {
+            specialUser = true;
+        }
+    }
+
+    @Override
+    int getLayoutId() {
+        return R.layout.register_phone_layout;
+    }
+
+    @Override
+    protected void onBack() {
+        if(userType==2){
+            showExitDialog();
+        }else{
+
+            Navigator.goBack(activity);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBack();
+    }
+
+    /**
+     * 单击事件
+     */
+    @Override
+    public void onClick(View v) {
+        switch(getViewId(v)){
+            case R.id.ok_layout:
+              submitRegistration();
+              break;
+            case R.id.account_register_backic:
+              onBack();
+              break;
+            case R.id.button_remarks:
+              if (UiUtils.validateInput(phoneInput) == null) {
+              } else if (!timerFinished) {
+                  submitBind(phoneInput.getText().toString().trim(), accountInput.getText().toString().trim(),
+                          AccountManager.getInstance(activity).getAccessToken());
+              }else{
+                  CodeConfirmDialog dialog=new CodeConfirmDialog(activity, ResourceUtils.getResId(activity, 0x7f070005), this);
+                  dialog.show();
+              }
+              break;
+        }
+    }
+
+    @Override
+    public void setContentView(View view) {
+        setContentView(view, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.FILL_PARENT));
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ViewGroup.LayoutParams.FILL_PARENT;
+        params.height = ViewGroup.LayoutParams.FILL_PARENT;
+        params.gravity = Gravity.CENTER;
+        getWindow().setAttributes(params);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        getWindow().setLayout(-1, -1);
+    }
+
+}

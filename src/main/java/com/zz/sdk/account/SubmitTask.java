@@ -1,0 +1,47 @@
+package com.zz.sdk.account;
+
+import com.zz.lib.os.task.BaseAsyncTask;
+import com.zz.sdk.model.result.ApiResult;
+
+class SubmitTask extends BaseAsyncTask {
+    final ProfilePage owner;
+    final String loginName;
+    final String password;
+    final String token;
+
+    SubmitTask(ProfilePage page, String loginName, String password, String token) {
+        owner = page;
+        this.loginName = loginName;
+        this.password = password;
+        this.token = token;
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return request(params);
+    }
+
+    protected void onResult(ApiResult s) {
+        super.onPostExecute(s);
+        owner.hideProgress();
+        if (s.isSuccess()) {
+            owner.showToast(0x7f06002d);
+            owner.dismiss();
+            return;
+        } else {
+            owner.showToast(((CharSequence) (owner.getResString(0x7f06002e) + s.getMessage())));
+            return;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        ApiResult result = (ApiResult) obj;
+        onResult(result);
+    }
+
+    protected ApiResult request(Object params[]) {
+        ApiResult result = owner.apiClient.submit(loginName, password, token);
+        return result;
+    }
+}
