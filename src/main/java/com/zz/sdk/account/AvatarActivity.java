@@ -76,7 +76,7 @@ public class AvatarActivity extends BasePage implements View.OnClickListener {
 		if(accountInfo.getUserType()==1||accountInfo.getUserType()==2)
 		  hasAccount = true;
 		if (hasAccount) {
-			Navigator.open((Activity) context, RegisterDialog.class, Navigator.params()
+			Navigator.open((Activity) context, RegisterDialog.class, Navigator.args()
 					.put("key_show_close", Boolean.valueOf(true)).put("key_show_back", Boolean.valueOf(false)));
 		} else
 			UserSession.finishLogin(context);
@@ -107,8 +107,8 @@ public class AvatarActivity extends BasePage implements View.OnClickListener {
                      break;
                   case R.id.account_set_account_btn:
                      boolean flag = accountInfo.getNeedAlias() == 1;
-                     Navigator.open(activity, AccountSettingPage.class,
-                    	  Navigator.params().put("key_show_back", Boolean.valueOf(true)).put("KEY_NEED_ALIAS", Boolean.valueOf(flag)));
+                     Navigator.open(activity, ModifyPasswordPage.class,
+                    	  Navigator.args().put("key_show_back", Boolean.valueOf(true)).put("KEY_NEED_ALIAS", Boolean.valueOf(flag)));
 		      }
 
 	}

@@ -1,7 +1,7 @@
 package com.zz.sdk.account;
 
 import com.zz.common.util.task.BaseTask;
-import com.zz.sdk.model.api.ApiResult;
+import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.AccountManager;
 
 /**

@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import android.view.View;
 
 import com.zz.sdk.util.ResourceUtils;

@@ -38,15 +38,15 @@ public class CarouselDialog extends ResizableDialog {
 		// Must be requested before setContentView, or the window throws.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		setContentView(ResourceUtils.getResource(context,
+		setContentView(ResourceUtils.resolveId(context,
 				R.layout.zz_dialog_carousel));
 		setCanceledOnTouchOutside(false);
-		radioGroup = (RadioGroup) findViewById(ResourceUtils.getResource(
+		radioGroup = (RadioGroup) findViewById(ResourceUtils.resolveId(
 				context, R.id.zz_carousel));
 		radioGroup.setVisibility(View.VISIBLE);
 		// Counted once here; radio buttons added later are not cycled.
 		childCount = radioGroup.getChildCount();
-		titleView = (TextView) findViewById(ResourceUtils.getResource(context,
+		titleView = (TextView) findViewById(ResourceUtils.resolveId(context,
 				R.id.zz_text_default));
 		if (!TextUtils.isEmpty(title)) {
 			titleView.setVisibility(View.VISIBLE);

@@ -16,6 +16,6 @@ class CountdownTask extends TimerTask
 	public void run()
 	{
 		owner.countdownSeconds--;
-		owner.mainHandler.post(new CountdownUpdateRunnable(this));
+		owner.handler.post(new CountdownUpdateRunnable(this));
 	}
 }

@@ -15,7 +15,7 @@ class CountdownUpdateRunnable implements Runnable
 	public void run()
 	{
 		owner.owner.sendCodeButton.setText(owner.owner.activity.getString(
-				ResourceUtils.getResId(owner.owner.activity, 0x7f060037),
+				ResourceUtils.resolveId(owner.owner.activity, 0x7f060037),
 				(new StringBuilder()).append("").append(owner.owner.countdownSeconds).toString()));
 		if (owner.owner.countdownSeconds == 0)
 		{

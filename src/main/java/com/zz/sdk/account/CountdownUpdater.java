@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import com.zz.sdk.util.ResourceUtils;
 
 class CountdownUpdater implements Runnable {

@@ -1,12 +1,12 @@
 package com.zz.sdk.account;
 
-import com.zz.lib.os.task.BaseAsyncTask;
+import com.zz.common.util.task.BaseTask;
 import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.ApiClient;
 import com.zz.sdk.util.ApiUrl;
 import com.zz.sdk.util.UiUtils;
 
-class GetCodeTask extends BaseAsyncTask
+class GetCodeTask extends BaseTask
 {
 
 	final RegisterDialog owner;

@@ -91,7 +91,7 @@ public class LoginPage extends BasePage implements
 
 	private void login(String account, String password) {
 		showProgress(R.string.api_login_begin);
-		new BindTask(this, account, password).start();
+		new BindTask(this, account, password).execute();
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class LoginPage extends BasePage implements
 
 	@Override
 	public void onClick(View v) {
-		switch (getClickId(v)) {
+		switch (getViewId(v)) {
 		case R.id.zz_clear:
 			accountInput.setText(""); //$NON-NLS-1$
 			break;
@@ -140,10 +140,10 @@ public class LoginPage extends BasePage implements
 		// spaces in the account reach the validator.
 		case R.id.zz_login_button: // 登录
 			if (!ValidationUtils.checkEmpty(accountInput,
-					getString(R.string.api_account_empty))) {
+					getResString(R.string.api_account_empty))) {
 				account = accountInput.getText().toString();
 				Pair<Boolean, CharSequence> result = AccountManager
-						.validateAccount(account);
+						.checkLoginName(account);
 				// Stop at the first failed check and show the validator's own message.
 				if (!result.first) {
 					Toast.makeText(activity, result.second, Toast.LENGTH_SHORT)
@@ -151,7 +151,7 @@ public class LoginPage extends BasePage implements
 					return;
 				}
 				password = passwordInput.getText().toString().trim();
-				result = AccountManager.validatePassword(password);
+				result = AccountManager.checkPassword(password);
 				if (!result.first) {
 					Toast.makeText(activity, result.second, Toast.LENGTH_SHORT)
 							.show();
@@ -163,26 +163,26 @@ public class LoginPage extends BasePage implements
 			break;
 		case R.id.zz_modify_password:
 			if (!ValidationUtils.checkEmpty(accountInput,
-					getString(R.string.api_account_empty))) {
+					getResString(R.string.api_account_empty))) {
 				// These locals shadow the fields, so the login fields keep their values.
 				String account = accountInput.getText().toString();
 				// Values shorter than six characters are not copied into the session, but the
 				// profile page still opens.
 				if (null != account && account.length() >= 6) {
-					UserSession.get(activity).account = account;
+					UserSession.getInstance(activity).account = account;
 				}
 				String password = passwordInput.getText().toString().trim();
 				if (null != password && password.length() >= 6) {
-					UserSession.get(activity).password = password;
+					UserSession.getInstance(activity).password = password;
 				}
-				Navigator.open(activity, ProfilePage.class, buildArgs());
+				Navigator.open(activity, ModifyPasswordPage.class, buildArgs());
 			}
 			break;
 		case R.id.zz_register_button: // 注册帐号
 			Navigator.open(activity, RegisterPage.class, buildArgs());
 			break;
 		case R.id.zz_top_cross: // 取消
-			Navigator.open(activity, MainPage.class,
+			Navigator.open(activity, ThirdPartyLoginPage.class,
 					Navigator.args().put("key_layout_main", getMainLayout()),
 					false);
 			break;
@@ -200,10 +200,10 @@ public class LoginPage extends BasePage implements
 				passwordVisibilityIcon,
 				hasFocus,
 				activity.getResources().getDrawable(
-						ResourceUtils.getResource(activity,
+						ResourceUtils.resolveId(activity,
 								R.drawable.zz_icon_secure_green)),
 				activity.getResources().getDrawable(
-						ResourceUtils.getResource(activity,
+						ResourceUtils.resolveId(activity,
 								R.drawable.zz_icon_secure_white)));
 	}
 
@@ -214,7 +214,7 @@ public class LoginPage extends BasePage implements
 		Account account = accountManager.currentAccount;
 		UiUtils.setLogo((ImageView) findViewById(R.id.zz_logo));
 		if (account != null && account.type == 0) {
-			this.account = accountManager.getAccountName();
+			this.account = accountManager.getLoginName();
 			this.password = accountManager.getPassword();
 		}
 		clearAccountButton = (ImageView) findViewById(R.id.zz_clear);
@@ -235,7 +235,7 @@ public class LoginPage extends BasePage implements
 		accountInput.setSingleLine(true);
 
 		Drawable dropdown = activity.getResources().getDrawable(
-				ResourceUtils.getResource(activity, R.drawable.zz_background));
+				ResourceUtils.resolveId(activity, R.drawable.zz_background));
 		accountInput.setDropDownBackgroundDrawable(dropdown);
 		accountInput.clearListSelection();
 		accountInput.setAutoLinkMask(Linkify.WEB_URLS);

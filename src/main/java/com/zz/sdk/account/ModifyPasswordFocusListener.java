@@ -15,7 +15,7 @@ class ModifyPasswordFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		// The eye icon's enabled state follows the password field's focus, as returned by
-		// toggleEyeIcon.
-		page.eyeEnabled = UiUtils.toggleEyeIcon(hasFocus, page.eyeIcon);
+		// updateToggle.
+		page.eyeEnabled = UiUtils.updateToggle(hasFocus, page.eyeIcon);
 	}
 }

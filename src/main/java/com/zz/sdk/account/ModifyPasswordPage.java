@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.zz.sdk.R;
 import com.zz.sdk.lib.widget.EditTextWithDel;
 import com.zz.sdk.util.AccountManager;
+import com.zz.sdk.util.ApiClient;
 import com.zz.sdk.util.UiUtils;
 import com.zz.sdk.util.ValidationUtils;
 
@@ -30,6 +31,7 @@ public class ModifyPasswordPage extends BasePage implements View.OnClickListener
 	private String account;
 	private String newPassword;
 	AccountManager userManager;
+	ApiClient apiClient;
 
 	public ModifyPasswordPage(Activity activity) {
 		super(activity);
@@ -37,8 +39,9 @@ public class ModifyPasswordPage extends BasePage implements View.OnClickListener
 
 	@Override
 	void initViews() {
-		setTitle(getString(R.string.api_title_modify_password));
+		setTitle(getResString(R.string.api_title_modify_password));
 		userManager = AccountManager.getInstance(activity);
+		apiClient = ApiClient.getInstance(activity);
 		accountInput = (EditTextWithDel) findViewById(R.id.zz_account_input);
 		passwordInput = (EditTextWithDel) findViewById(R.id.zz_password_input);
 		passwordInput.setOnFocusChangeListener(new ModifyPasswordFocusListener(
@@ -55,7 +58,7 @@ public class ModifyPasswordPage extends BasePage implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		switch (getClickId(v)) {
+		switch (getViewId(v)) {
 		case R.id.zz_eye:
 			if (eyeEnabled) {
 				passwordVisible = UiUtils.togglePasswordVisibility(
@@ -66,23 +69,23 @@ public class ModifyPasswordPage extends BasePage implements View.OnClickListener
 			// Both values are trimmed before validation; the first failed check shows its message
 			// and stops.
 			if (!ValidationUtils.checkEmpty(accountInput,
-					getString(R.string.api_account_empty))) {
+					getResString(R.string.api_account_empty))) {
 				account = accountInput.getText().toString().trim();
 				Pair<Boolean, CharSequence> result = AccountManager
-						.validateNewAccount(account);
+						.checkLoginName(account);
 				if (!result.first) {
 					showToast(result.second);
 					return;
 				}
 				newPassword = passwordInput.getText().toString().trim();
-				result = AccountManager.validateNewPassword(newPassword);
+				result = AccountManager.checkPassword(newPassword);
 				if (!result.first) {
 					showToast(result.second);
 					return;
 				}
 				// Argument order is account id, new account name, new password; RegisterTask
 				// stores them as account, password and newPassword.
-				submit(userManager.getAccountId(), account, newPassword);
+				submit(userManager.getUid(), account, newPassword);
 			}
 			break;
 		}

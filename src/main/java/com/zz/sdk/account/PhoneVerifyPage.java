@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import android.app.Activity;
 import android.database.ContentObserver;
 import android.text.TextUtils;
@@ -76,12 +77,12 @@ public class PhoneVerifyPage extends BasePage implements View.OnClickListener, R
 
 
     private void requestCode(String phone,int mode,String token) {
-        BasePage.showProgress();
+        showProgress();
         new SendCodeRetryTask(this, phone,mode,token).execute();
     }
 
     private void loginWithCode(String phone, String code) {
-        showProgressMessage(R.string.zz_progress_msg_login);
+        showProgress(R.string.zz_progress_msg_login);
         new PhoneLoginTask(this, phone, code).execute();
     }
     private void sendCode(String phone) {
@@ -135,7 +136,7 @@ public class PhoneVerifyPage extends BasePage implements View.OnClickListener, R
      */
     public void onPhoneSubmit(Boolean valid) {
         if (valid) {
-            requestCode(phoneInput.getText().toString(),3,AccountManager.getInstance(activity).getToken());
+            requestCode(phoneInput.getText().toString(),3,AccountManager.getInstance(activity).getAccessToken());
         }
     }
 

@@ -281,12 +281,12 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
               onBack();
               break;
             case R.id.button_remarks:
-              if (UiUtils.validateInput(phoneInput) == null) {
+              if (UiUtils.getPhoneNumber(phoneInput) == null) {
               } else if (!timerFinished) {
                   submitBind(phoneInput.getText().toString().trim(), accountInput.getText().toString().trim(),
                           AccountManager.getInstance(activity).getAccessToken());
               }else{
-                  CodeConfirmDialog dialog=new CodeConfirmDialog(activity, ResourceUtils.getResId(activity, 0x7f070005), this);
+                  CodeConfirmDialog dialog=new CodeConfirmDialog(activity, ResourceUtils.resolveId(activity, 0x7f070005), this);
                   dialog.show();
               }
               break;

@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import android.app.Activity;
 import android.database.ContentObserver;
 import android.text.TextUtils;
@@ -74,7 +75,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
 
     
     private void requestCode(String phone, int mode, String token) {
-        BasePage.showProgress();
+        showProgress();
         new SendCodeButtonTask(this, phone, mode, token).execute();
     }
 
@@ -147,7 +148,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
     public void onPhoneSubmit(Boolean valid) {
         if (valid) {
             // Same flow as PhoneVerifyPage, but with mode 0 and the current token.
-            requestCode(phoneInput.getText().toString(), 0, AccountManager.getInstance(activity).getToken());
+            requestCode(phoneInput.getText().toString(), 0, AccountManager.getInstance(activity).getAccessToken());
         }
     }
 
@@ -187,7 +188,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
                     String password=passwordInput.getText().toString();
                     Pair passwordCheck=AccountManager.checkPassword(password);
                     if(!(Boolean)passwordCheck.first){
-                        showMessage((CharSequence)passwordCheck.second);
+                        showToast((CharSequence)passwordCheck.second);
                     }else{
                         // The code travels in register's name parameter.
                         register(phone, code, password);
@@ -202,13 +203,13 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
             passwordInput.setText("");
         }else if (vId == R.id.show_login) {
             // Hands the typed phone, trimmed code and trimmed password to UserSession before
-            // opening AccountLoginPage. This happens only when the phone field passes the
-            // ValidationUtils.isEmpty check.
-            if(!ValidationUtils.isEmpty(phoneInput, getResString(R.string.zz_phone_alert))){
+            // opening LoginPage. This happens only when the phone field passes the
+            // ValidationUtils.checkEmpty check.
+            if(!ValidationUtils.checkEmpty(phoneInput, getResString(R.string.zz_phone_alert))){
                 UserSession.getInstance(activity).phone=phoneInput.getText().toString();
                 UserSession.getInstance(activity).verifyCode=nameInput.getText().toString().trim();
                 UserSession.getInstance(activity).password=passwordInput.getText().toString().trim();
-                Navigator.open(activity, AccountLoginPage.class, getExtras());
+                Navigator.open(activity, LoginPage.class, buildArgs());
             }
         }
     }

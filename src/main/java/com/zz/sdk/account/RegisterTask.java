@@ -37,7 +37,7 @@ class RegisterTask extends BaseTask {
 		page.hideProgress();
 		if (result.isSuccess()) {
 			page.showToast(page
-					.getString(R.string.api_toast_modify_password_success));
+					.getResString(R.string.api_toast_modify_password_success));
 			// The local store is updated only after the server reports success; the dialog then
 			// opens with close shown and back hidden.
 			page.userManager.updatePassword(password, newPassword);
@@ -47,7 +47,7 @@ class RegisterTask extends BaseTask {
 		} else {
 			// The server message is appended directly after the failure text.
 			page.showToast(page
-					.getString(R.string.api_toast_modify_password_failed)
+					.getResString(R.string.api_toast_modify_password_failed)
 					+ result.getMessage());
 		}
 	}

@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;

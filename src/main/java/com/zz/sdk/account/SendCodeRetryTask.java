@@ -1,7 +1,8 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import com.zz.common.util.task.BaseTask;
-import com.zz.sdk.model.api.ApiResult;
+import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.AccountManager;
 
 /**

@@ -1,10 +1,10 @@
 package com.zz.sdk.account;
 
-import com.zz.lib.os.task.BaseAsyncTask;
+import com.zz.common.util.task.BaseTask;
 import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.AccountManager;
 
-class SendCodeTask extends BaseAsyncTask
+class SendCodeTask extends BaseTask
 {
 
 	final RegisterDialog owner;
@@ -50,6 +50,6 @@ class SendCodeTask extends BaseAsyncTask
 
 	protected ApiResult request(Object params[])
 	{
-		return AccountManager.getInstance(owner.activity).sendSmsCode(loginName, type, accessToken);
+		return AccountManager.getInstance(owner.activity).sendCode(loginName, type, accessToken);
 	}
 }

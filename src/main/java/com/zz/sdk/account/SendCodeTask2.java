@@ -1,7 +1,8 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import com.zz.common.util.task.BaseTask;
-import com.zz.sdk.model.api.ApiResult;
+import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.AccountManager;
 
 /**
@@ -13,10 +14,10 @@ class SendCodeTask2 extends BaseTask {
 
     final String phone;
     final int mode;
-    final MainPage page;
+    final PhoneVerifyPage page;
     final String token;
 
-    SendCodeTask2(MainPage page, String phone, int mode, String token) {
+    SendCodeTask2(PhoneVerifyPage page, String phone, int mode, String token) {
         this.page=page;
         this.phone=phone;
         this.mode=mode;

@@ -1,15 +1,15 @@
 package com.zz.sdk.account;
 
-import com.zz.lib.os.task.BaseAsyncTask;
+import com.zz.common.util.task.BaseTask;
 import com.zz.sdk.model.result.ApiResult;
 
-class SubmitTask extends BaseAsyncTask {
-    final ProfilePage owner;
+class SubmitTask extends BaseTask {
+    final ModifyPasswordPage owner;
     final String loginName;
     final String password;
     final String token;
 
-    SubmitTask(ProfilePage page, String loginName, String password, String token) {
+    SubmitTask(ModifyPasswordPage page, String loginName, String password, String token) {
         owner = page;
         this.loginName = loginName;
         this.password = password;

@@ -149,7 +149,7 @@ public class ThirdPartyLoginPage extends BasePage implements
 
 	@Override
 	public void onClick(View v) {
-		switch (getClickId(v)) {
+		switch (getViewId(v)) {
 		case R.id.zz_phone_login:
 			Navigator.open(activity, PhoneVerifyPage.class, buildArgs());
 			break;

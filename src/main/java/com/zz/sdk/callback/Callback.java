@@ -1,0 +1,6 @@
+package com.zz.sdk.callback;
+
+public interface Callback {
+
+	void onCallback(Object result);
+}

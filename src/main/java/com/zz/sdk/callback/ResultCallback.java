@@ -1,0 +1,6 @@
+package com.zz.sdk.callback;
+
+public interface ResultCallback {
+
+	void onResult(Object result);
+}
