@@ -12,6 +12,8 @@ import com.zz.sdk.model.Account;
 import com.zz.sdk.util.AccountManager;
 import com.zz.sdk.util.ValidationUtils;
 
+import java.util.function.Consumer;
+
 /**
  * The activity a game starts for a login. A saved current account logs in again by itself;
  * otherwise the entry page opens. It ends with RESULT_OK and the account under
@@ -65,49 +67,44 @@ public class PageActivity extends Activity {
 		Navigator.open(this, ThirdPartyLoginPage.class, buildArgs());
 	}
 
+	/**
+	 * Hands a lifecycle call on to the page on top.
+	 */
+	private void forward(Consumer<BasePage> call) {
+		BasePage page = Navigator.current(this);
+		if (page != null) {
+			call.accept(page);
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BasePage page = Navigator.current(this);
-		if (page != null) {
-			page.onResume();
-		}
+		forward(BasePage::onResume);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		BasePage page = Navigator.current(this);
-		if (page != null) {
-			page.onPause();
-		}
+		forward(BasePage::onPause);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		BasePage page = Navigator.current(this);
-		if (page != null) {
-			page.onActivityResult(requestCode, resultCode, data);
-		}
+		forward(page -> page.onActivityResult(requestCode, resultCode, data));
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		BasePage page = Navigator.current(this);
-		if (page != null) {
-			page.onNewIntent(intent);
-		}
+		forward(page -> page.onNewIntent(intent));
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		BasePage page = Navigator.current(this);
-		if (page != null) {
-			page.onConfigurationChanged(newConfig);
-		}
+		forward(page -> page.onConfigurationChanged(newConfig));
 	}
 
 	@Override

@@ -134,10 +134,10 @@ public class UiUtils {
 	 */
 	public static void handleResult(Activity activity, ApiResult result, Account account,
 			Map<String, Object> args, PageActivity owner, Context context) {
+		owner.hideProgress();
 		if (result != null && result.isSuccess()) {
 			AccountManager.finishLogin(activity, result.getAccount(), args);
 		} else {
-			owner.hideProgress();
 			showError(context, result, null);
 		}
 	}
