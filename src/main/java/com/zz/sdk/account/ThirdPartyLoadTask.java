@@ -25,11 +25,12 @@ class ThirdPartyLoadTask extends BaseTask {
 	}
 
 	/**
-	 * The result is saved as it comes, with no success check; nothing else happens here.
+	 * The result is saved as it comes, with no success check, and the progress ends.
 	 */
 	protected void onLoaded(ApiResult result) {
 		super.onDone(result);
 		AccountManager.saveResult(page.activity, result, page.url, null, false);
+		page.hideProgress();
 	}
 
 	@Override
