@@ -1,9 +1,8 @@
 package com.zz.sdk.account;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Message;
-import android.provider.MediaStore;
 
 import com.zz.lib.crypto.CryptoUtils;
 import com.zz.sdk.util.EnvUtils;
@@ -63,9 +62,7 @@ class AvatarDownloadRunnable implements Runnable
 	            out.write(buffer, 0, read);
 	        }
 	        out.flush();
-	        ContentValues contentvalues = new ContentValues();
-	        contentvalues.put("_data",file.getAbsolutePath());
-	        owner.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+	        MediaScannerConnection.scanFile(owner.activity, new String[] { file.getAbsolutePath() }, null, null);
             Message message = Message.obtain();
 	        message.what = AvatarActivity.MSG_SUCCESS;
 	        owner.handler.sendMessage(message);

@@ -224,7 +224,8 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
 
     public void onConfigurationChanged(Boolean confirmed)
     {
-        requestSmsCode(phoneInput.getText().toString().trim(), 4, AccountManager.getInstance(activity).getLoginName());
+        if (confirmed)
+            requestSmsCode(phoneInput.getText().toString().trim(), 4, AccountManager.getInstance(activity).getLoginName());
     }
 
     private int userType;

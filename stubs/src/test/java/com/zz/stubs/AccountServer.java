@@ -291,6 +291,7 @@ public final class AccountServer {
             other = withPhone(phone);
             if (other != null && other != a) throw new Fail("This phone is already bound");
             a.phone = phone;
+            if (a.userType == 1) a.userType = 0; // a guest with a bound phone is a guest no more
             CODES.remove(phone, code);
         }
         if (!name.isEmpty()) a.loginName = name;
