@@ -3,7 +3,6 @@ package com.zz.sdk.account;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** LoginPage, ModifyPasswordPage and AccountInfoDialog, each reached from the entry page. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +40,6 @@ public class LoginPageTest extends TestSupport {
 		return user(b);
 	}
 
-	static Account user(PageActivity a) {
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		return (Account) shadowOf(a).getResultIntent().getSerializableExtra("key_user");
-	}
-
-	static boolean toast(String text) {
-		return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
-	}
-
 	static void login(PageActivity a, String name, String password) {
 		BasePage p = top(a);
 		type(p, R.id.zz_account_input, name);
@@ -67,13 +56,13 @@ public class LoginPageTest extends TestSupport {
 		assertEquals(name, p.accountInput.getText().toString());
 		assertEquals(PW, p.passwordInput.getText().toString());
 		login(a, name + " ", PW);
-		assertTrue(toast(a.getString(R.string.zz_account_rule)));
+		assertEquals(a.getString(R.string.zz_account_rule), toast());
 		assertSame(p, ShadowDialog.getLatestDialog());
 		login(a, name, "wrong99");
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		waitFor(() -> !progress.isShowing());
-		assertTrue(toast("Wrong password"));
+		assertEquals("Wrong password", toast());
 		assertSame(p, top(a));
 		login(a, name, PW);
 		waitFor(a::isFinishing);
@@ -88,11 +77,11 @@ public class LoginPageTest extends TestSupport {
 		click(top(a), R.id.zz_account_login);
 		click(top(a), R.id.zz_modify_password);
 		login(a, taken, "newpass1");
-		waitFor(() -> toast("Change failed: This account name is taken"));
+		waitFor(() -> toast().equals("Change failed: This account name is taken"));
 		String name = "nm" + System.nanoTime() % 100000000;
 		login(a, name, "newpass1");
 		waitFor(() -> top(a) instanceof RegisterDialog);
-		assertTrue(toast(a.getString(R.string.api_toast_modify_password_success)));
+		assertEquals(a.getString(R.string.api_toast_modify_password_success), toast());
 		assertEquals(true, top(a).getParam(ExtraKeys.keyShowClose, null));
 		assertEquals(false, top(a).getParam(ExtraKeys.keyShowBack, null));
 		assertEquals(name, AccountStore.getInstance(a).getCurrent().username);

@@ -16,16 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerifyPageTest extends TestSupport {
-
-	static String toast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
-	}
 
 	static void answer(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
@@ -78,8 +73,7 @@ public class PhoneVerifyPageTest extends TestSupport {
 		type(p, R.id.code, AccountServer.lastCode(phone));
 		click(p, R.id.bind_create);
 		waitFor(a::isFinishing);
-		assertEquals(PageActivity.RESULT_OK, shadowOf(a).getResultCode());
-		Account user = (Account) shadowOf(a).getResultIntent().getSerializableExtra("key_user");
+		Account user = user(a);
 		assertEquals(phone, user.phone);
 		assertEquals(user.uid, AccountStore.getInstance(a).getCurrent().uid);
 		assertTrue(shadowOf(a.getContentResolver()).getContentObservers(inbox).isEmpty());

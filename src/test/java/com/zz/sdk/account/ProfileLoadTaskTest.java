@@ -19,10 +19,6 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLoadTaskTest extends TestSupport {
 
-	static Account user(PageActivity a) {
-		return (Account) shadowOf(a).getResultIntent().getSerializableExtra("key_user");
-	}
-
 	/** A name + password account whose token the server does not know. */
 	static void saveStale() {
 		Account a = new Account();
@@ -46,7 +42,6 @@ public class ProfileLoadTaskTest extends TestSupport {
 		waitFor(a::isFinishing);
 		PageActivity b = launch().get();
 		waitFor(b::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
 		assertEquals(user(a).uid, user(b).uid);
 	}
 

@@ -2,7 +2,6 @@ package com.zz.sdk.account;
 
 import static com.zz.sdk.account.PhoneVerifyPageTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
@@ -62,8 +61,7 @@ public class RegisterPageTest extends TestSupport {
 		type(p, R.id.code, AccountServer.lastCode(phone));
 		click(p, R.id.bind_create);
 		waitFor(a::isFinishing);
-		assertEquals(PageActivity.RESULT_OK, shadowOf(a).getResultCode());
-		Account user = (Account) shadowOf(a).getResultIntent().getSerializableExtra("key_user");
+		Account user = user(a);
 		assertEquals(phone, user.phone);
 		assertEquals(user.uid, AccountStore.getInstance(a).getCurrent().uid);
 	}

@@ -9,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zz.sdk.model.Account;
 import com.zz.stubs.AccountServer;
 
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +60,16 @@ public abstract class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The account a finished login handed to the game. */
+	static Account user(PageActivity activity) {
+		Assert.assertEquals(PageActivity.RESULT_OK, shadowOf(activity).getResultCode());
+		return (Account) shadowOf(activity).getResultIntent().getSerializableExtra(ExtraKeys.keyUser);
+	}
+
+	static String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	static void type(Dialog page, int id, String text) {

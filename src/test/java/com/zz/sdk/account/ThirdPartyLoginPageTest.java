@@ -3,7 +3,6 @@ package com.zz.sdk.account;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
@@ -39,9 +38,7 @@ public class ThirdPartyLoginPageTest extends TestSupport {
 	public void qqSignIn() {
 		PageActivity activity = qq(AlertDialog.BUTTON_POSITIVE);
 		waitFor(activity::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		Account account = (Account) shadowOf(activity).getResultIntent()
-				.getSerializableExtra(ExtraKeys.keyUser);
+		Account account = user(activity);
 		assertEquals("qq_" + account.uid, account.username);
 		assertFalse(account.token.isEmpty());
 	}
