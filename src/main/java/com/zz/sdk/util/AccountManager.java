@@ -163,8 +163,7 @@ public class AccountManager {
 	}
 
 	/**
-	 * Stores a successful result's account as the current and saved one; url and account are the
-	 * page's, kept for the callers' sake.
+	 * Stores a successful result's account as the current and saved one, and says whether it did.
 	 */
 	public static boolean saveResult(Context context, ApiResult result, String url,
 			Account account, boolean keepCurrent) {
