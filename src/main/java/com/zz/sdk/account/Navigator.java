@@ -62,14 +62,14 @@ public class Navigator {
 		page.onDestroy();
 	}
 
-	public static BasePage open(Activity activity, Class<? extends BasePage> pageClass, Map args) {
-		return open(activity, pageClass, args, true);
+	public static void open(Activity activity, Class<? extends BasePage> pageClass, Map args) {
+		open(activity, pageClass, args, true);
 	}
 
 	/**
 	 * Shows a new page on top; the current one waits below it, or is closed unless kept.
 	 */
-	public static BasePage open(Activity activity, Class<? extends BasePage> pageClass, Map args,
+	public static void open(Activity activity, Class<? extends BasePage> pageClass, Map args,
 			boolean keepCurrent) {
 		BasePage page = create(activity, pageClass, args);
 		LinkedList<BasePage> stack = stack(activity);
@@ -81,7 +81,6 @@ public class Navigator {
 		}
 		stack.addLast(page);
 		page.show();
-		return page;
 	}
 
 	/**
@@ -100,10 +99,8 @@ public class Navigator {
 	/**
 	 * Shows a page over the others without putting it on the back stack.
 	 */
-	public static BasePage showDialog(Activity activity, Class<? extends BasePage> pageClass) {
-		BasePage page = create(activity, pageClass, null);
-		page.show();
-		return page;
+	public static void showDialog(Activity activity, Class<? extends BasePage> pageClass) {
+		create(activity, pageClass, null).show();
 	}
 
 	/**

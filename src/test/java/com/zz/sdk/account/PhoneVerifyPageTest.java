@@ -7,8 +7,6 @@ import android.app.AlertDialog;
 import android.net.Uri;
 
 import com.zz.sdk.R;
-import com.zz.sdk.model.Account;
-import com.zz.sdk.model.AccountStore;
 import com.zz.stubs.AccountServer;
 
 import org.junit.Test;
@@ -70,12 +68,7 @@ public class PhoneVerifyPageTest extends TestSupport {
 		click(p, R.id.clearphone);
 		assertEquals("", p.phoneInput.getText().toString());
 		type(p, R.id.phone, phone);
-		type(p, R.id.code, AccountServer.lastCode(phone));
-		click(p, R.id.bind_create);
-		waitFor(a::isFinishing);
-		Account user = user(a);
-		assertEquals(phone, user.phone);
-		assertEquals(user.uid, AccountStore.getInstance(a).getCurrent().uid);
+		loginWithIssuedCode(a, p, phone);
 		assertTrue(shadowOf(a.getContentResolver()).getContentObservers(inbox).isEmpty());
 	}
 }

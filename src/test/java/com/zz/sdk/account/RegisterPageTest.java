@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 
 import com.zz.sdk.R;
-import com.zz.sdk.model.Account;
-import com.zz.sdk.model.AccountStore;
 import com.zz.stubs.AccountServer;
 
 import org.junit.Test;
@@ -58,11 +56,6 @@ public class RegisterPageTest extends TestSupport {
 
 		type(p, R.id.phone, phone);
 		type(p, R.id.password, "secret1");
-		type(p, R.id.code, AccountServer.lastCode(phone));
-		click(p, R.id.bind_create);
-		waitFor(a::isFinishing);
-		Account user = user(a);
-		assertEquals(phone, user.phone);
-		assertEquals(user.uid, AccountStore.getInstance(a).getCurrent().uid);
+		loginWithIssuedCode(a, p, phone);
 	}
 }

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zz.sdk.R;
 import com.zz.sdk.model.Account;
+import com.zz.sdk.model.AccountStore;
 import com.zz.stubs.AccountServer;
 
 import org.junit.Assert;
@@ -66,6 +68,16 @@ public abstract class TestSupport {
 	static Account user(PageActivity activity) {
 		Assert.assertEquals(PageActivity.RESULT_OK, shadowOf(activity).getResultCode());
 		return (Account) shadowOf(activity).getResultIntent().getSerializableExtra(ExtraKeys.keyUser);
+	}
+
+	/** Types the code the stand-in issued for the phone and submits it: the login ends with it. */
+	static void loginWithIssuedCode(PageActivity activity, BasePage page, String phone) {
+		type(page, R.id.code, AccountServer.lastCode(phone));
+		click(page, R.id.bind_create);
+		waitFor(activity::isFinishing);
+		Account user = user(activity);
+		Assert.assertEquals(phone, user.phone);
+		Assert.assertEquals(user.uid, AccountStore.getInstance(activity).getCurrent().uid);
 	}
 
 	static String toast() {
