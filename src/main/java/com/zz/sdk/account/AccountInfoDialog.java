@@ -36,6 +36,7 @@ public class AccountInfoDialog extends BasePage implements View.OnClickListener 
 		UiUtils.applyTheme(nameText, false, icon_text, idText, copyNameLayout,
 				copyIdLayout, shareLayout);
 		findViewById(R.id.hight_account_copy_name_rl).setOnClickListener(this);
+		findViewById(R.id.high_account_info_copy_id).setOnClickListener(this);
 		findViewById(R.id.hight_account_info_share_rl).setOnClickListener(this);
 	}
 
@@ -59,6 +60,10 @@ public class AccountInfoDialog extends BasePage implements View.OnClickListener 
 		case R.id.hight_account_copy_name_rl:
 			String user_name = nameText.getText().toString().trim();
 			UiUtils.copyToClipboard(activity, user_name);
+			break;
+
+		case R.id.high_account_info_copy_id:
+			UiUtils.copyToClipboard(activity, idText.getText().toString().trim());
 			break;
 
 		case R.id.hight_account_info_share_rl:

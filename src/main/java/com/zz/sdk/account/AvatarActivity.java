@@ -116,7 +116,7 @@ public class AvatarActivity extends BasePage implements View.OnClickListener {
 	public synchronized String generateFileName()
 	{
 		Date date = new Date(System.currentTimeMillis());
-		SimpleDateFormat simpledateformat = new SimpleDateFormat("");
+		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		return (new StringBuilder()).append(simpledateformat.format(date)).append(".png").toString();
 	}
 }

@@ -17,7 +17,7 @@ class CountdownUpdateRunnable implements Runnable
 		owner.owner.sendCodeButton.setText(owner.owner.activity.getString(
 				ResourceUtils.resolveId(owner.owner.activity, 0x7f060037),
 				(new StringBuilder()).append("").append(owner.owner.countdownSeconds).toString()));
-		if (owner.owner.countdownSeconds == 0)
+		if (owner.owner.countdownSeconds <= 0)
 		{
 			owner.owner.stopCountdown();
 			owner.owner.stopCountdown();

@@ -16,9 +16,9 @@ class CountdownUpdater implements Runnable {
         // Shows the remaining seconds on the send button each tick.
         task.page.sendButton.setText(
                 task.page.activity.getString(ResourceUtils.resolveId(task.page.activity, R.string.zz_request_code_btn_text), task.page.secondsLeft + ""));
-        // At zero, stops the timer, relabels the button as get or resend according to codeSent,
+        // At zero or below, stops the timer, relabels the button as get or resend according to codeSent,
         // enables it again and resets the counter to 90.
-        if (task.page.secondsLeft == 0) {
+        if (task.page.secondsLeft <= 0) {
             task.page.stopCountdown();
             if (task.page.codeSent == false)
                 task.page.sendButton.setText(task.page.getResString(R.string.zz_get_code));

@@ -225,7 +225,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
     public void onConfigurationChanged(Boolean confirmed)
     {
         if (confirmed)
-            requestSmsCode(phoneInput.getText().toString().trim(), 4, AccountManager.getInstance(activity).getLoginName());
+            requestSmsCode(phoneInput.getText().toString().trim(), 4, AccountManager.getInstance(activity).getAccessToken());
     }
 
     private int userType;

@@ -15,9 +15,9 @@ class RetryCountdownUpdater implements Runnable {
     public void run() {
         // The label shows the seconds left each tick.
         task.page.codeButton.setText(task.page.activity.getString(ResourceUtils.resolveId(task.page.activity, R.string.zz_request_code_btn_text), task.page.secondsLeft + ""));
-        // At zero, stops the timer, resets to 90, relabels the button as get or resend by
+        // At zero or below, stops the timer, resets to 90, relabels the button as get or resend by
         // codeSent, then enables it.
-        if (task.page.secondsLeft == 0) {
+        if (task.page.secondsLeft <= 0) {
             task.page.stopCountdown();
             task.page.secondsLeft = 90;
             if (task.page.codeSent == false)

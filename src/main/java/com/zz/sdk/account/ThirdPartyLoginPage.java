@@ -53,7 +53,7 @@ public class ThirdPartyLoginPage extends BasePage implements
 		if (status == 5 || accountManager.currentAccount != null) {
 			refreshButton.setVisibility(View.GONE);
 		} else {
-			refreshButton.setVisibility(View.GONE);
+			refreshButton.setVisibility(View.VISIBLE);
 		}
 		// A platform is shown only when it is enabled and its config value "enabled" is "1"; a
 		// missing value defaults to "1", so it shows.

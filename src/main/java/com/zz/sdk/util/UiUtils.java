@@ -163,18 +163,19 @@ public class UiUtils {
 	}
 
 	/**
-	 * Fills the account info: the current account's name and id and the app's name. The id can
-	 * be copied only when asked; copying and sharing need an account.
+	 * Fills the account info: the current account's name and id and the app's name. The id's
+	 * copy button is hidden when asked; copying and sharing need an account.
 	 */
-	public static void applyTheme(TextView nameText, boolean idCopyable, TextView appNameText,
+	public static void applyTheme(TextView nameText, boolean copyIdHidden, TextView appNameText,
 			TextView idText, View copyName, View copyId, View share) {
 		Context context = nameText.getContext();
 		Account account = AccountManager.getInstance(context).currentAccount;
 		appNameText.setText(context.getApplicationInfo().loadLabel(context.getPackageManager()));
 		nameText.setText(account == null ? "" : account.username);
 		idText.setText(account == null ? "" : account.uid);
-		copyId.setVisibility(idCopyable ? View.VISIBLE : View.GONE);
+		copyId.setVisibility(copyIdHidden ? View.GONE : View.VISIBLE);
 		copyName.setEnabled(account != null);
+		copyId.setEnabled(account != null);
 		share.setEnabled(account != null);
 	}
 

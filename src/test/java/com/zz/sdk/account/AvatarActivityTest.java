@@ -44,6 +44,9 @@ public class AvatarActivityTest extends TestSupport {
 		assertEquals(b.getString(R.string.zz_avatar_saved), ShadowToast.getTextOfLatestToast());
 		assertEquals("saved", b.getSharedPreferences("zz_sdk", 0)
 				.getString(AccountManager.getInstance(b).getLoginName(), null));
+		top(b).onBackPressed();
+		save(b);
+		assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zz.sdk.R;
@@ -93,7 +94,7 @@ public class LoginPageTest extends TestSupport {
 	}
 
 	@Test
-	public void accountInfoCopiesNameAndSharesId() {
+	public void accountInfoCopiesNameAndIdAndSharesId() {
 		PageActivity a = launch().get();
 		Account acc = register(launch().get());
 		click(top(a), R.id.zz_account_info);
@@ -102,6 +103,9 @@ public class LoginPageTest extends TestSupport {
 		click(d, R.id.hight_account_copy_name_rl);
 		ClipboardManager cm = a.getSystemService(ClipboardManager.class);
 		assertEquals(acc.username, cm.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(View.VISIBLE, d.findViewById(R.id.high_account_info_copy_id).getVisibility());
+		click(d, R.id.high_account_info_copy_id);
+		assertEquals(acc.uid, cm.getPrimaryClip().getItemAt(0).getText().toString());
 		click(d, R.id.hight_account_info_share_rl);
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

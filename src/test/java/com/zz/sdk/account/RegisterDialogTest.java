@@ -13,7 +13,7 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterDialogTest extends TestSupport {
 
-	/** A guest binds name, password and phone; a wrong code and a cancelled resend do nothing. */
+	/** A guest binds name, password and phone; a wrong code and a cancelled resend do nothing, a confirmed one sends. */
 	@Test
 	public void bindGuest() throws Exception {
 		PageActivity b = AvatarActivityTest.guest();
@@ -32,10 +32,14 @@ public class RegisterDialogTest extends TestSupport {
 		Thread.sleep(500);
 		waitFor(() -> true);
 		assertEquals(code, AccountServer.lastCode(phone));
+		click(r, R.id.button_remarks);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !code.equals(AccountServer.lastCode(phone)));
+		String resent = AccountServer.lastCode(phone);
 		type(r, R.id.zz_register_phone_confirm_num, "x");
 		click(r, R.id.ok_layout);
 		waitFor(() -> ShadowToast.getTextOfLatestToast().toString().endsWith("Wrong or expired code"));
-		type(r, R.id.zz_register_phone_confirm_num, code);
+		type(r, R.id.zz_register_phone_confirm_num, resent);
 		click(r, R.id.ok_layout);
 		waitFor(() -> top(b) instanceof AvatarActivity);
 		assertEquals(b.getString(R.string.zz_bind_success), ShadowToast.getTextOfLatestToast());

@@ -191,7 +191,10 @@ public final class AccountServer {
         String phone = arg(p, "phone");
         switch (path) {
             case "/sms/login_code":
+                return issue(phone);
             case "/sms/send":
+                // mode 4 resends a bind code: only for the caller's own account, as /sms/bind_code
+                if (arg(p, "mode").equals("4")) byToken(arg(p, "token"));
                 return issue(phone);
             case "/sms/register_code":
                 if (withPhone(phone) != null) throw new Fail("This phone is already registered");
