@@ -48,7 +48,7 @@ public class AvatarActivity extends BasePage implements View.OnClickListener {
 	File createAvatarFile(String dirPath, String fileName) throws IOException
 	{
 		File file = null;
-		if ("mounted".equals(Environment.getExternalStorageState()))
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			File file1 = new File(dirPath);
 			// an existing plain file in the way is removed, then the directory must exist or be created
@@ -77,7 +77,7 @@ public class AvatarActivity extends BasePage implements View.OnClickListener {
 		  hasAccount = true;
 		if (hasAccount) {
 			Navigator.open((Activity) context, RegisterDialog.class, Navigator.args()
-					.put("key_show_close", Boolean.valueOf(true)).put("key_show_back", Boolean.valueOf(false)));
+					.put(ExtraKeys.keyShowClose, true).put(ExtraKeys.keyShowBack, false));
 		} else
 			UserSession.finishLogin(context);
 	}
@@ -106,9 +106,9 @@ public class AvatarActivity extends BasePage implements View.OnClickListener {
                      downloadAvatar(activity);
                      break;
                   case R.id.account_set_account_btn:
-                     boolean flag = accountInfo.getNeedAlias() == 1;
+                     boolean needAlias = accountInfo.getNeedAlias() == 1;
                      Navigator.open(activity, ModifyPasswordPage.class,
-                    	  Navigator.args().put("key_show_back", Boolean.valueOf(true)).put("KEY_NEED_ALIAS", Boolean.valueOf(flag)));
+                    	  Navigator.args().put(ExtraKeys.keyShowBack, true).put(ExtraKeys.keyNeedAlias, needAlias));
 		      }
 
 	}

@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -25,23 +26,23 @@ class AvatarResultHandler extends Handler
 		default:
 			break;
 
-		case 0:
+		case AvatarActivity.MSG_SUCCESS:
 			owner.hideLoading();
-			Toast.makeText(owner.activity, owner.getResString(0x7f06005b), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.activity, owner.getResString(R.string.zz_avatar_saved), Toast.LENGTH_SHORT).show();
 			LogUtils.log((new StringBuilder()).append("CachedLoginName:").append(owner.accountInfo.getLoginName()).toString());
 			PreferenceUtils.putString(owner.activity, owner.accountInfo.getLoginName(), "saved");
 			owner.finishAndGoBack(owner.activity);
 			break;
 
-		case 1:
+		case AvatarActivity.MSG_FAILURE:
 			owner.hideLoading();
-			Toast.makeText(owner.activity, owner.getResString(0x7f06005c), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.activity, owner.getResString(R.string.zz_avatar_failed), Toast.LENGTH_SHORT).show();
 			owner.finishAndGoBack(owner.activity);
 			break;
 
-		case 2:
+		case AvatarActivity.MSG_NO_NETWORK:
 			owner.hideLoading();
-			Toast.makeText(owner.activity, owner.getResString(0x7f06005d), Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.activity, owner.getResString(R.string.zz_no_network), Toast.LENGTH_LONG).show();
 			owner.finishAndGoBack(owner.activity);
 			break;
 		}

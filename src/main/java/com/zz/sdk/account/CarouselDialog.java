@@ -1,6 +1,7 @@
 package com.zz.sdk.account;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public class CarouselDialog extends ResizableDialog {
 	private void init(Context context, CharSequence title) {
 		// Must be requested before setContentView, or the window throws.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(ResourceUtils.resolveId(context,
 				R.layout.zz_dialog_carousel));
 		setCanceledOnTouchOutside(false);

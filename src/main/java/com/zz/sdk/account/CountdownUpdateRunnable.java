@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import com.zz.sdk.util.ResourceUtils;
 
 class CountdownUpdateRunnable implements Runnable
@@ -15,7 +16,7 @@ class CountdownUpdateRunnable implements Runnable
 	public void run()
 	{
 		owner.owner.sendCodeButton.setText(owner.owner.activity.getString(
-				ResourceUtils.resolveId(owner.owner.activity, 0x7f060037),
+				ResourceUtils.resolveId(owner.owner.activity, R.string.zz_request_code_btn_text),
 				(new StringBuilder()).append("").append(owner.owner.countdownSeconds).toString()));
 		if (owner.owner.countdownSeconds <= 0)
 		{
@@ -23,10 +24,10 @@ class CountdownUpdateRunnable implements Runnable
 			owner.owner.stopCountdown();
 			if (!owner.owner.timerFinished)
 			{
-				owner.owner.sendCodeButton.setText(owner.owner.getResString(0x7f060018));
+				owner.owner.sendCodeButton.setText(owner.owner.getResString(R.string.zz_get_code));
 			} else
 			{
-				owner.owner.sendCodeButton.setText(owner.owner.getResString(0x7f060019));
+				owner.owner.sendCodeButton.setText(owner.owner.getResString(R.string.zz_resend_code));
 			}
 			owner.owner.sendCodeButton.setEnabled(true);
 			owner.owner.countdownSeconds = 90;

@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import com.zz.common.util.task.BaseTask;
 import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.ApiClient;
@@ -35,7 +36,7 @@ class GetCodeTask extends BaseTask
 		if (apiResult != null && apiResult.isSuccess())
 		{
 			owner.sendCodeButton.setEnabled(false);
-			owner.showToast(0x7f06003a);
+			owner.showToast(R.string.zz_toast_sendsms);
 			owner.startCountdown();
 		} else
 		{

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -71,11 +72,11 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
             confirmPassword = codeInput.getText().toString().trim();
             if (confirmPassword == null || confirmPassword.length() == 0)
             {
-                showToast((CharSequence) getResString(0x7f060039));
+                showToast((CharSequence) getResString(R.string.zz_register_tips_code_alert));
                 return;
             }
         }
-        showProgress(getResString(0x7f06004b));
+        showProgress(getResString(R.string.zz_register_progress));
         (new Thread(new RegisterRunnable(this))).start();
     }
 
@@ -132,7 +133,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
 
     private void showExitDialog()
     {
-        (new CommonDialog(activity)).withTitle(getResString(0x7f060062)).withMessage(getResString(0x7f060063)).withPositiveButton(getResString(0x7f06003b), new DismissClickListener(this)).show();
+        (new CommonDialog(activity)).withTitle(getResString(R.string.zz_exit_title)).withMessage(getResString(R.string.zz_exit_message)).withPositiveButton(getResString(R.string.zz_ok), new DismissClickListener(this)).show();
     }
 
     public RegisterDialog(Activity activity) {
@@ -147,7 +148,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
      */
     @Override
     void initViews() {
-      setTitle(0x7f060026);
+      setTitle(R.string.zz_register_dialog_title);
       AccountManager accountManager = AccountManager.getInstance(activity);
       userType = accountManager.getUserType();
       apiClient = ApiClient.getInstance(activity);
@@ -168,7 +169,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
         {
           findViewById(R.id.confirm_hint).setVisibility(View.GONE);
           findViewById(R.id.account_register_code_layout).setVisibility(View.GONE);
-          passwordInput.setImeOptions(6);
+          passwordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
         findViewById(R.id.account_register_backic).setOnClickListener(this);
         WindowManager windowManager = getWindow().getWindowManager();
@@ -287,7 +288,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
                   submitBind(phoneInput.getText().toString().trim(), accountInput.getText().toString().trim(),
                           AccountManager.getInstance(activity).getAccessToken());
               }else{
-                  CodeConfirmDialog dialog=new CodeConfirmDialog(activity, ResourceUtils.resolveId(activity, 0x7f070005), this);
+                  CodeConfirmDialog dialog=new CodeConfirmDialog(activity, ResourceUtils.resolveId(activity, R.style.ZzConfirmDialog), this);
                   dialog.show();
               }
               break;
@@ -309,7 +310,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
     @Override
     public void show() {
         super.show();
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
     }
 
 }

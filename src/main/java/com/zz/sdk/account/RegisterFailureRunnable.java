@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import com.zz.sdk.model.result.ApiResult;
 
 class RegisterFailureRunnable implements Runnable
@@ -17,6 +18,6 @@ class RegisterFailureRunnable implements Runnable
 	public void run()
 	{
 		owner.owner.hideProgress();
-		owner.owner.showToast(owner.owner.getResString(0x7f06005a) + result.getMessage());
+		owner.owner.showToast(owner.owner.getResString(R.string.zz_bind_failed) + result.getMessage());
 	}
 }

@@ -1,5 +1,7 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
+
 class RegisterSuccessRunnable implements Runnable
 {
 
@@ -14,7 +16,7 @@ class RegisterSuccessRunnable implements Runnable
 	public void run()
 	{
 		owner.owner.hideProgress();
-		owner.owner.showToast(owner.owner.getResString(0x7f060059));
+		owner.owner.showToast(owner.owner.getResString(R.string.zz_bind_success));
 		Navigator.goBack(owner.owner.activity);
 	}
 }

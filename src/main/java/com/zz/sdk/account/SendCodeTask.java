@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import com.zz.common.util.task.BaseTask;
 import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.AccountManager;
@@ -32,12 +33,12 @@ class SendCodeTask extends BaseTask
 		owner.hideProgress();
 		if (apiResult.isSuccess())
 		{
-			owner.showToast(0x7f06006d);
+			owner.showToast(R.string.zz_send_code_succ);
 			owner.sendCodeButton.setEnabled(false);
 			owner.startCountdown();
 		} else
 		{
-			owner.showToast(0x7f06001a);
+			owner.showToast(R.string.zz_send_code_fail);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.zz.sdk.account;
 
+import com.zz.sdk.R;
 import com.zz.common.util.task.BaseTask;
 import com.zz.sdk.model.result.ApiResult;
 
@@ -25,11 +26,11 @@ class SubmitTask extends BaseTask {
         super.onPostExecute(s);
         owner.hideProgress();
         if (s.isSuccess()) {
-            owner.showToast(0x7f06002d);
+            owner.showToast(R.string.zz_submit_success);
             owner.dismiss();
             return;
         } else {
-            owner.showToast(((CharSequence) (owner.getResString(0x7f06002e) + s.getMessage())));
+            owner.showToast(((CharSequence) (owner.getResString(R.string.zz_submit_failed) + s.getMessage())));
             return;
         }
     }
