@@ -31,9 +31,9 @@ public class AccountInfoDialog extends BasePage implements View.OnClickListener 
 		copyNameLayout = (RoundLinearLayout) findViewById(R.id.hight_account_copy_name_rl);
 		copyIdLayout = (RoundLinearLayout) findViewById(R.id.high_account_info_copy_id);
 		shareLayout = (RoundLinearLayout) findViewById(R.id.hight_account_info_share_rl);
-		TextView icon_text = (TextView) findViewById(R.id.plantes_icon_text);
+		TextView iconText = (TextView) findViewById(R.id.plantes_icon_text);
 		UiUtils.loadIcon(icon);
-		UiUtils.applyTheme(nameText, false, icon_text, idText, copyNameLayout,
+		UiUtils.applyTheme(nameText, false, iconText, idText, copyNameLayout,
 				copyIdLayout, shareLayout);
 		findViewById(R.id.hight_account_copy_name_rl).setOnClickListener(this);
 		findViewById(R.id.high_account_info_copy_id).setOnClickListener(this);
@@ -58,8 +58,7 @@ public class AccountInfoDialog extends BasePage implements View.OnClickListener 
 
 		switch (id) {
 		case R.id.hight_account_copy_name_rl:
-			String user_name = nameText.getText().toString().trim();
-			UiUtils.copyToClipboard(activity, user_name);
+			UiUtils.copyToClipboard(activity, nameText.getText().toString().trim());
 			break;
 
 		case R.id.high_account_info_copy_id:
@@ -67,7 +66,7 @@ public class AccountInfoDialog extends BasePage implements View.OnClickListener 
 			break;
 
 		case R.id.hight_account_info_share_rl:
-			UiUtils.shareText(activity, idText.getText().toString() + "");
+			UiUtils.shareText(activity, idText.getText().toString());
 			break;
 		default:
 			break;

@@ -50,12 +50,12 @@ public class AvatarActivity extends BasePage implements View.OnClickListener {
 		File file = null;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
-			File file1 = new File(dirPath);
+			File dir = new File(dirPath);
 			// an existing plain file in the way is removed, then the directory must exist or be created
-			if ((!file1.isFile() || file1.delete())
-					&& (file1.exists() && !file1.isFile() || file1.mkdirs()))
+			if ((!dir.isFile() || dir.delete())
+					&& (dir.exists() && !dir.isFile() || dir.mkdirs()))
 			{
-				file = fileName == null ? File.createTempFile("cache_", null, file1) : new File(file1, fileName);
+				file = fileName == null ? File.createTempFile("cache_", null, dir) : new File(dir, fileName);
 			}
 		}
 		return file;
@@ -117,6 +117,6 @@ public class AvatarActivity extends BasePage implements View.OnClickListener {
 	{
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		return (new StringBuilder()).append(simpledateformat.format(date)).append(".png").toString();
+		return simpledateformat.format(date) + ".png";
 	}
 }

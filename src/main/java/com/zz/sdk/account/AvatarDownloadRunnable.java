@@ -26,10 +26,8 @@ class AvatarDownloadRunnable implements Runnable
 
 	@Override
 	public void run() {
-        InputStream input;
-        FileOutputStream out;
-        input = null;
-        out = null;
+        InputStream input = null;
+        FileOutputStream out = null;
         try
         {
         	input = owner.apiClient.requestStream("https://img.gamesdk.example/sdkImg/index",2,new String[] {
@@ -45,10 +43,9 @@ class AvatarDownloadRunnable implements Runnable
  	            return;
               }
 
-	        String s = (new StringBuilder()).append(Environment.getExternalStorageDirectory())
-	        		.append("/DCIM/Camera").toString();
+	        String dirPath = Environment.getExternalStorageDirectory() + "/DCIM/Camera";
 	        byte[] buffer = new byte[2 * 1024];
-	        File file = owner.createAvatarFile(s, owner.generateFileName());
+	        File file = owner.createAvatarFile(dirPath, owner.generateFileName());
 	        if (file == null) {
 	            Message message = Message.obtain();
 	            message.what = AvatarActivity.MSG_FAILURE;
@@ -56,7 +53,7 @@ class AvatarDownloadRunnable implements Runnable
 	            return;
 	        }
 	        out = new FileOutputStream(file);
-	        int read = 0;
+	        int read;
 	        while ((read = input.read(buffer)) != -1)
 	        {
 	            out.write(buffer, 0, read);
@@ -69,7 +66,7 @@ class AvatarDownloadRunnable implements Runnable
         }
         catch (IOException ioexception)
         {
-        	LogUtils.log((new StringBuilder()).append("down failed").append(ioexception.toString()).toString());
+        	LogUtils.log("down failed" + ioexception);
         	Message message = Message.obtain();
             message.what = AvatarActivity.MSG_FAILURE;
             owner.handler.sendMessage(message);

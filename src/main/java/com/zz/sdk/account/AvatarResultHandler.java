@@ -29,7 +29,7 @@ class AvatarResultHandler extends Handler
 		case AvatarActivity.MSG_SUCCESS:
 			owner.hideLoading();
 			Toast.makeText(owner.activity, owner.getResString(R.string.zz_avatar_saved), Toast.LENGTH_SHORT).show();
-			LogUtils.log((new StringBuilder()).append("CachedLoginName:").append(owner.accountInfo.getLoginName()).toString());
+			LogUtils.log("CachedLoginName:" + owner.accountInfo.getLoginName());
 			PreferenceUtils.putString(owner.activity, owner.accountInfo.getLoginName(), "saved");
 			owner.finishAndGoBack(owner.activity);
 			break;

@@ -17,10 +17,9 @@ class CountdownUpdateRunnable implements Runnable
 	{
 		owner.owner.sendCodeButton.setText(owner.owner.activity.getString(
 				ResourceUtils.resolveId(owner.owner.activity, R.string.zz_request_code_btn_text),
-				(new StringBuilder()).append("").append(owner.owner.countdownSeconds).toString()));
+				owner.owner.countdownSeconds + ""));
 		if (owner.owner.countdownSeconds <= 0)
 		{
-			owner.owner.stopCountdown();
 			owner.owner.stopCountdown();
 			if (!owner.owner.timerFinished)
 			{

@@ -47,15 +47,13 @@ class GetCodeTask extends BaseTask
 	@Override
 	protected void onPostExecute(Object obj)
 	{
-		ApiResult result = (ApiResult) obj;
-		onResult(result);
+		onResult((ApiResult) obj);
 	}
 
 	protected ApiResult request(Object params[])
 	{
-		ApiResult result = (ApiResult) ApiClient.getInstance(owner.activity).request(ApiResult.class,
+		return (ApiResult) ApiClient.getInstance(owner.activity).request(ApiResult.class,
 				ApiUrl.REAL_NAME_REGISTER_GET_CODE.getUrl(), 1, "phone",
 				phone, "loginName", loginName, "access_token", accessToken);
-		return result;
 	}
 }

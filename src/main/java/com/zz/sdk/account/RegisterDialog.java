@@ -47,32 +47,32 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
 
     private void submitRegistration() {
         phone = accountInput.getText().toString().trim();
-        android.util.Pair pair = AccountManager.checkLoginName(phone);
-        if (!((Boolean) pair.first).booleanValue())
+        Pair<Boolean, CharSequence> pair = AccountManager.checkLoginName(phone);
+        if (!pair.first)
         {
-            showToast((new StringBuilder()).append("").append((String) pair.second).toString());
+            showToast(pair.second);
             return;
         }
         password = passwordInput.getText().toString().trim();
-        Pair passwordPair = AccountManager.checkPassword(password);
-        if (!((Boolean) passwordPair.first).booleanValue())
+        Pair<Boolean, CharSequence> passwordPair = AccountManager.checkPassword(password);
+        if (!passwordPair.first)
         {
-            showToast((CharSequence) passwordPair.second);
+            showToast(passwordPair.second);
             return;
         }
         if (AccountManager.getInstance(activity).getBoundPhone() == null || AccountManager.getInstance(activity).getBoundPhone().length() == 0)
         {
             code = phoneInput.getText().toString().trim();
-            Pair codePair = AccountManager.checkPhone(code);
-            if (!((Boolean) codePair.first).booleanValue())
+            Pair<Boolean, CharSequence> codePair = AccountManager.checkPhone(code);
+            if (!codePair.first)
             {
-                showToast((CharSequence) codePair.second);
+                showToast(codePair.second);
                 return;
             }
             confirmPassword = codeInput.getText().toString().trim();
             if (confirmPassword == null || confirmPassword.length() == 0)
             {
-                showToast((CharSequence) getResString(R.string.zz_register_tips_code_alert));
+                showToast(getResString(R.string.zz_register_tips_code_alert));
                 return;
             }
         }
@@ -115,16 +115,16 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
     }
 
     private void submitBind(String code,String phone,String accessToken) {
-        android.util.Pair pair = AccountManager.checkLoginName(phone);
-        if (!((Boolean) pair.first).booleanValue())
+        Pair<Boolean, CharSequence> pair = AccountManager.checkLoginName(phone);
+        if (!pair.first)
         {
-            showToast((CharSequence)(new StringBuilder()).append("").append((String) pair.second).toString());
+            showToast(pair.second);
             return;
         }
-        android.util.Pair pair1 = AccountManager.checkPhone(code);
-        if (!((Boolean) pair1.first).booleanValue())
+        Pair<Boolean, CharSequence> phonePair = AccountManager.checkPhone(code);
+        if (!phonePair.first)
         {
-            showToast((CharSequence) pair1.second);
+            showToast(phonePair.second);
             return;
         }
         showProgress();

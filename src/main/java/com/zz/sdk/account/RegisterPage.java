@@ -128,8 +128,6 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
 
         // Starts with empty phone and password, whatever the layout holds.
         phoneInput.setText("");
-        
-        phoneInput = (EditText) findViewById(R.id.phone);
 
         clearPasswordButton = (ImageView) findViewById(R.id.clearpass);
         clearPasswordButton.setOnClickListener(this);
@@ -186,9 +184,9 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
                 // second half of the pair.
                 if (TextUtils.isEmpty(code) == false) {
                     String password=passwordInput.getText().toString();
-                    Pair passwordCheck=AccountManager.checkPassword(password);
-                    if(!(Boolean)passwordCheck.first){
-                        showToast((CharSequence)passwordCheck.second);
+                    Pair<Boolean, CharSequence> passwordCheck=AccountManager.checkPassword(password);
+                    if(!passwordCheck.first){
+                        showToast(passwordCheck.second);
                     }else{
                         // The code travels in register's name parameter.
                         register(phone, code, password);

@@ -19,8 +19,7 @@ class RegisterRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ApiResult regResult;
-		regResult = owner.apiClient.register(AccountManager.getInstance(owner.activity).getAccessToken(),
+		ApiResult regResult = owner.apiClient.register(AccountManager.getInstance(owner.activity).getAccessToken(),
 				owner.phone, owner.password, owner.code,
 				owner.confirmPassword);
 		if (regResult.isSuccess())

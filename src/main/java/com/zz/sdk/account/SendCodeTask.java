@@ -45,8 +45,7 @@ class SendCodeTask extends BaseTask
 	@Override
 	protected void onPostExecute(Object obj)
 	{
-		ApiResult apiResult = (ApiResult) obj;
-		onResult(apiResult);
+		onResult((ApiResult) obj);
 	}
 
 	protected ApiResult request(Object params[])

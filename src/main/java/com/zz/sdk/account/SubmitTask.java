@@ -22,27 +22,23 @@ class SubmitTask extends BaseTask {
         return request(params);
     }
 
-    protected void onResult(ApiResult s) {
-        super.onPostExecute(s);
+    protected void onResult(ApiResult result) {
+        super.onPostExecute(result);
         owner.hideProgress();
-        if (s.isSuccess()) {
+        if (result.isSuccess()) {
             owner.showToast(R.string.zz_submit_success);
             owner.dismiss();
-            return;
         } else {
-            owner.showToast(((CharSequence) (owner.getResString(R.string.zz_submit_failed) + s.getMessage())));
-            return;
+            owner.showToast(owner.getResString(R.string.zz_submit_failed) + result.getMessage());
         }
     }
 
     @Override
     protected void onPostExecute(Object obj) {
-        ApiResult result = (ApiResult) obj;
-        onResult(result);
+        onResult((ApiResult) obj);
     }
 
     protected ApiResult request(Object params[]) {
-        ApiResult result = owner.apiClient.submit(loginName, password, token);
-        return result;
+        return owner.apiClient.submit(loginName, password, token);
     }
 }
