@@ -5,19 +5,19 @@ import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.AccountManager;
 
 /**
- * Binds a phone to the current account with a code through page.accountManager. The result goes
- * through the same login handling as a login.
+ * Logs in with account name and password through page.accountManager. The result goes through the
+ * shared login handling.
  */
 class BindTask extends BaseTask {
 
-    final String phone;
-    final String code;
+    final String loginName;
+    final String password;
     final LoginPage page;
     
-    BindTask(LoginPage page, String phone, String code) {
+    BindTask(LoginPage page, String loginName, String password) {
         this.page=page;
-        this.phone=phone;
-        this.code=code;
+        this.loginName=loginName;
+        this.password=password;
         
     }
 
@@ -37,6 +37,6 @@ class BindTask extends BaseTask {
     }
 
     protected ApiResult bind(Object... args) {
-        return page.accountManager.bindAccount(phone, code);
+        return page.accountManager.bindAccount(loginName, password);
     }
 }

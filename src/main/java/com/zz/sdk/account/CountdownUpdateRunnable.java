@@ -21,7 +21,7 @@ class CountdownUpdateRunnable implements Runnable
 		if (owner.owner.countdownSeconds <= 0)
 		{
 			owner.owner.stopCountdown();
-			if (!owner.owner.timerFinished)
+			if (!owner.owner.codeSent)
 			{
 				owner.owner.sendCodeButton.setText(owner.owner.getResString(R.string.zz_get_code));
 			} else

@@ -83,8 +83,7 @@ public class ModifyPasswordPage extends BasePage implements View.OnClickListener
 					showToast(result.second);
 					return;
 				}
-				// Argument order is account id, new account name, new password; RegisterTask
-				// stores them as account, password and newPassword.
+				// Argument order is account id, new account name, new password.
 				submit(userManager.getUid(), account, newPassword);
 			}
 			break;

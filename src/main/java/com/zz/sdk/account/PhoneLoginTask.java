@@ -5,18 +5,18 @@ import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.AccountManager;
 
 /**
- * Logs in with phone and SMS code. The password field holds the code. The result goes through the
- * shared login handling, the same as registration and binding.
+ * Logs in with phone and SMS code. The result goes through the shared login handling, the same as
+ * registration and binding.
  */
 class PhoneLoginTask extends BaseTask {
     final String phone;
-    final String password;
+    final String code;
     final PhoneVerifyPage page;
 
-    PhoneLoginTask(PhoneVerifyPage page, String username, String code) {
+    PhoneLoginTask(PhoneVerifyPage page, String phone, String code) {
         this.page= page;
-        this.phone = username;
-        this.password = code;
+        this.phone = phone;
+        this.code = code;
     }
 
     @Override
@@ -35,7 +35,7 @@ class PhoneLoginTask extends BaseTask {
     }
 
     protected ApiResult login(Object... args) {
-        return AccountManager.getInstance(page.activity).loginWithCode(phone, password);
+        return AccountManager.getInstance(page.activity).loginWithCode(phone, code);
     }
 
 }

@@ -32,22 +32,22 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
 
     private EditTextWithDel accountInput,passwordInput,phoneInput,codeInput;
     FancyButton sendCodeButton;
-    boolean timerFinished = false;
+    boolean codeSent = false;
     private Timer countdownTimer = null;
     int countdownSeconds = 90;
     Handler handler = new Handler();
     private FancyButton submitButton;
     private FrameLayout contentLayout;
     ApiClient apiClient;
-    String phone;
+    String loginName;
     String password;
+    String phone;
     String code;
-    String confirmPassword;
     private boolean specialUser;
 
     private void submitRegistration() {
-        phone = accountInput.getText().toString().trim();
-        Pair<Boolean, CharSequence> pair = AccountManager.checkLoginName(phone);
+        loginName = accountInput.getText().toString().trim();
+        Pair<Boolean, CharSequence> pair = AccountManager.checkLoginName(loginName);
         if (!pair.first)
         {
             showToast(pair.second);
@@ -62,15 +62,15 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
         }
         if (AccountManager.getInstance(activity).getBoundPhone() == null || AccountManager.getInstance(activity).getBoundPhone().length() == 0)
         {
-            code = phoneInput.getText().toString().trim();
-            Pair<Boolean, CharSequence> codePair = AccountManager.checkPhone(code);
-            if (!codePair.first)
+            phone = phoneInput.getText().toString().trim();
+            Pair<Boolean, CharSequence> phonePair = AccountManager.checkPhone(phone);
+            if (!phonePair.first)
             {
-                showToast(codePair.second);
+                showToast(phonePair.second);
                 return;
             }
-            confirmPassword = codeInput.getText().toString().trim();
-            if (confirmPassword == null || confirmPassword.length() == 0)
+            code = codeInput.getText().toString().trim();
+            if (code == null || code.length() == 0)
             {
                 showToast(getResString(R.string.zz_register_tips_code_alert));
                 return;
@@ -95,7 +95,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
             countdownTimer.purge();
             countdownTimer.cancel();
             countdownTimer = null;
-            timerFinished = true;
+            codeSent = true;
         }
     }
 
@@ -109,26 +109,26 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
         return (int)(value * density + 0.5F);
     }
 
-    private void requestSmsCode(String phone,int i,String accessToken) {
+    private void requestSmsCode(String phone,int mode,String accessToken) {
         showProgress();
-        (new SendCodeTask(this, phone, i, accessToken)).execute();
+        (new SendCodeTask(this, phone, mode, accessToken)).execute();
     }
 
-    private void submitBind(String code,String phone,String accessToken) {
-        Pair<Boolean, CharSequence> pair = AccountManager.checkLoginName(phone);
+    private void submitBind(String phone,String loginName,String accessToken) {
+        Pair<Boolean, CharSequence> pair = AccountManager.checkLoginName(loginName);
         if (!pair.first)
         {
             showToast(pair.second);
             return;
         }
-        Pair<Boolean, CharSequence> phonePair = AccountManager.checkPhone(code);
+        Pair<Boolean, CharSequence> phonePair = AccountManager.checkPhone(phone);
         if (!phonePair.first)
         {
             showToast(phonePair.second);
             return;
         }
         showProgress();
-        (new GetCodeTask(this, code,phone, accessToken)).execute();
+        (new GetCodeTask(this, phone, loginName, accessToken)).execute();
     }
 
     private void showExitDialog()
@@ -140,8 +140,8 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
       super(activity);
     }
 
-    public RegisterDialog(Activity activity, int i) {
-      super(activity, i);
+    public RegisterDialog(Activity activity, int theme) {
+      super(activity, theme);
     }
     /**
      * 初始化
@@ -223,7 +223,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
         }
     }
 
-    public void onConfigurationChanged(Boolean confirmed)
+    public void onPhoneSubmit(Boolean confirmed)
     {
         if (confirmed)
             requestSmsCode(phoneInput.getText().toString().trim(), 4, AccountManager.getInstance(activity).getAccessToken());
@@ -237,7 +237,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
     @Override
     public void onCallback(Object result)
     {
-      onConfigurationChanged((Boolean) result);
+      onPhoneSubmit((Boolean) result);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class RegisterDialog extends BasePage implements View.OnClickListener, Ca
               break;
             case R.id.button_remarks:
               if (UiUtils.getPhoneNumber(phoneInput) == null) {
-              } else if (!timerFinished) {
+              } else if (!codeSent) {
                   submitBind(phoneInput.getText().toString().trim(), accountInput.getText().toString().trim(),
                           AccountManager.getInstance(activity).getAccessToken());
               }else{

@@ -20,8 +20,7 @@ import com.zz.sdk.lib.widget.fancybuttons.FancyButton;
 import java.util.Timer;
 
 /**
- * Registration by phone, SMS code and password. The field named nameInput is bound to R.id.code
- * and carries the verification code. First code taps request through RequestCodeRetryTask. Once a
+ * Registration by phone, SMS code and password. First code taps request through RequestCodeRetryTask. Once a
  * countdown has ended, a VerifyDialog gates resends through SendCodeButtonTask.
  */
 public class RegisterPage extends BasePage implements View.OnClickListener, ResultCallback {
@@ -29,7 +28,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
     static private final int COUNTDOWN_SECONDS = 90;// 单位 秒
 
     EditText phoneInput;
-    private EditText nameInput;
+    private EditText codeInput;
     EditText passwordInput;
 
     ImageView clearPasswordButton;
@@ -79,9 +78,9 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
         new SendCodeButtonTask(this, phone, mode, token).execute();
     }
 
-    private void register(String phone, String name, String pass) {
+    private void register(String phone, String code, String password) {
         showProgress();
-        new RegisterTask2(this, phone, name, pass).execute();
+        new RegisterTask2(this, phone, code, password).execute();
     }
 
     
@@ -114,7 +113,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
         
         phoneInput.setOnFocusChangeListener(new PhoneFocusListener2(this));
         
-        nameInput = (EditText) findViewById(R.id.code);
+        codeInput = (EditText) findViewById(R.id.code);
 
         codeButton = (FancyButton) findViewById(R.id.get_code);
         codeButton.setOnClickListener(this);
@@ -139,7 +138,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
 
         // Observes incoming codes for the phone field and the code field. It is unregistered in
         // onDestroy.
-        inputObserver = UiUtils.registerCodeObserver(activity, phoneInput, nameInput);
+        inputObserver = UiUtils.registerCodeObserver(activity, phoneInput, codeInput);
     }
 
 
@@ -178,7 +177,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
         }else if (vId == R.id.bind_create) {
             String phone = UiUtils.getPhoneNumber(phoneInput);
             if (phone != null) {
-                String code = nameInput.getText().toString();
+                String code = codeInput.getText().toString();
                 // Check order is code, then password rules from AccountManager.checkPassword. Only
                 // when both pass does it register. A failed check shows the message from the
                 // second half of the pair.
@@ -188,7 +187,6 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
                     if(!passwordCheck.first){
                         showToast(passwordCheck.second);
                     }else{
-                        // The code travels in register's name parameter.
                         register(phone, code, password);
                     }
                 } else {
@@ -205,7 +203,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
             // ValidationUtils.checkEmpty check.
             if(!ValidationUtils.checkEmpty(phoneInput, getResString(R.string.zz_phone_alert))){
                 UserSession.getInstance(activity).phone=phoneInput.getText().toString();
-                UserSession.getInstance(activity).verifyCode=nameInput.getText().toString().trim();
+                UserSession.getInstance(activity).verifyCode=codeInput.getText().toString().trim();
                 UserSession.getInstance(activity).password=passwordInput.getText().toString().trim();
                 Navigator.open(activity, LoginPage.class, buildArgs());
             }

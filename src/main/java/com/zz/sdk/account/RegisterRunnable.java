@@ -20,8 +20,8 @@ class RegisterRunnable implements Runnable
 	public void run()
 	{
 		ApiResult regResult = owner.apiClient.register(AccountManager.getInstance(owner.activity).getAccessToken(),
-				owner.phone, owner.password, owner.code,
-				owner.confirmPassword);
+				owner.loginName, owner.password, owner.phone,
+				owner.code);
 		if (regResult.isSuccess())
 		{
 			owner.handler.post(new RegisterSuccessRunnable(this));

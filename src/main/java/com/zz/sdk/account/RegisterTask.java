@@ -10,25 +10,25 @@ import com.zz.sdk.model.result.ApiResult;
 class RegisterTask extends BaseTask {
 
 	final ModifyPasswordPage page;
-	final String account;
-	final String password;
+	final String uid;
+	final String loginName;
 	final String newPassword;
 
-	RegisterTask(ModifyPasswordPage page, String account, String password,
+	RegisterTask(ModifyPasswordPage page, String uid, String loginName,
 			String newPassword) {
 		this.page = page;
-		this.account = account;
-		this.password = password;
+		this.uid = uid;
+		this.loginName = loginName;
 		this.newPassword = newPassword;
 	}
 
-	protected ApiResult register(Object... args) {
-		return page.userManager.changePassword(account, password, newPassword);
+	protected ApiResult changePassword(Object... args) {
+		return page.userManager.changePassword(uid, loginName, newPassword);
 	}
 
 	@Override
 	protected Object doWork(Object[] params) {
-		return register(params);
+		return changePassword(params);
 	}
 
 	protected void onResult(ApiResult result) {
@@ -40,7 +40,7 @@ class RegisterTask extends BaseTask {
 					.getResString(R.string.api_toast_modify_password_success));
 			// The local store is updated only after the server reports success; the dialog then
 			// opens with close shown and back hidden.
-			page.userManager.updatePassword(password, newPassword);
+			page.userManager.updatePassword(loginName, newPassword);
 			Navigator.open(page.activity, RegisterDialog.class, Navigator
 					.args().put(ExtraKeys.keyShowClose, true)
 					.put(ExtraKeys.keyShowBack, false));

@@ -5,20 +5,19 @@ import com.zz.sdk.model.result.ApiResult;
 import com.zz.sdk.util.AccountManager;
 
 /**
- * Registers through AccountManager.register. Constructor arguments map uname to phone and email to
- * name, and RegisterPage puts the verification code in the second one.
+ * Registers through AccountManager.register with the phone, its verification code and a password.
  */
 class RegisterTask2 extends BaseTask {
 
-    final String name;
+    final String code;
     final String password;
     final String phone ;
     final RegisterPage page;
 
-    RegisterTask2(RegisterPage page, String uname, String email, String password) {
+    RegisterTask2(RegisterPage page, String phone, String code, String password) {
         this.page=page;
-        this.phone = uname;
-        this.name = email;
+        this.phone = phone;
+        this.code = code;
         this.password = password;
     }
 
@@ -39,6 +38,6 @@ class RegisterTask2 extends BaseTask {
     }
 
     protected ApiResult register(Object... args) {
-        return AccountManager.getInstance(page.activity).register(phone, name, password,"","");
+        return AccountManager.getInstance(page.activity).register(phone, code, password,"","");
     }
 }

@@ -26,7 +26,7 @@ public class RegisterDialogTest extends TestSupport {
 		waitFor(() -> r.countdownSeconds < 90);
 		String code = AccountServer.lastCode(phone);
 		r.countdownSeconds = 1;
-		waitFor(() -> r.timerFinished);
+		waitFor(() -> r.codeSent);
 		click(r, R.id.button_remarks);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Thread.sleep(500);
