@@ -4,9 +4,9 @@ import com.zz.sdk.R;
 import com.zz.sdk.util.ResourceUtils;
 
 class CountdownUpdater implements Runnable {
-    final CountdownTask2 task;
+    final PhoneCountdownTask task;
 
-    CountdownUpdater(CountdownTask2 task) {
+    CountdownUpdater(PhoneCountdownTask task) {
         this.task=task;
     }
 

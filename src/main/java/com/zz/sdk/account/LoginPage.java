@@ -243,7 +243,7 @@ public class LoginPage extends BasePage implements
 		accountInput.setOnKeyListener(new AccountKeyListener(this));
 		passwordToggle = (ImageView) findViewById(R.id.zz_eye);
 		passwordToggle.setOnClickListener(this);
-		passwordInput.setOnFocusChangeListener(new CaptchaFocusListener(this));
+		passwordInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
 		if (password != null && password.length() > 0) {
 			passwordInput.setText(password);
 		}

@@ -53,7 +53,7 @@ public class ModifyPasswordPage extends BasePage implements View.OnClickListener
 
 	private void submit(String accountId, String account, String newPassword) {
 		showProgress(R.string.api_login_begin);
-		new RegisterTask(this, accountId, account, newPassword).start();
+		new ModifyPasswordTask(this, accountId, account, newPassword).start();
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class PhoneVerifyPage extends BasePage implements View.OnClickListener, R
      */
     final void startCountdown() {
         stopCountdown();
-        CountdownTask2 task = new CountdownTask2(this);
+        PhoneCountdownTask task = new PhoneCountdownTask(this);
         countdownTimer = new Timer();
         countdownTimer.schedule(task, 0, 1000);
     }

@@ -80,7 +80,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
 
     private void register(String phone, String code, String password) {
         showProgress();
-        new RegisterTask2(this, phone, code, password).execute();
+        new PhoneRegisterTask(this, phone, code, password).execute();
     }
 
     
@@ -111,7 +111,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
         
         phoneInput.addTextChangedListener(new ClearButtonWatcher(this, clearPhoneButton));
         
-        phoneInput.setOnFocusChangeListener(new PhoneFocusListener2(this));
+        phoneInput.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
         
         codeInput = (EditText) findViewById(R.id.code);
 

@@ -7,7 +7,7 @@ import com.zz.sdk.util.AccountManager;
 
 /**
  * Resend path for PhoneVerifyPage after the verify dialog. The UI outcome is the same as
- * SendCodeTask2: toast, disable the button, start the countdown.
+ * PhoneSendCodeTask: toast, disable the button, start the countdown.
  */
 class SendCodeRetryTask extends BaseTask {
 

@@ -10,9 +10,9 @@ import com.zz.sdk.util.UiUtils;
  * Swaps the account icon between its down and normal drawables as focus changes. It also keeps
  * eyeEnabled in step with the password toggle state returned by UiUtils.updateToggle.
  */
-class CaptchaFocusListener implements View.OnFocusChangeListener {
+class LoginPasswordFocusListener implements View.OnFocusChangeListener {
     final LoginPage page;
-    CaptchaFocusListener(LoginPage page) {
+    LoginPasswordFocusListener(LoginPage page) {
         this.page=page;
     }
 

@@ -7,14 +7,14 @@ import com.zz.sdk.model.result.ApiResult;
 /**
  * Sends the change request in the background and reports the outcome on the page.
  */
-class RegisterTask extends BaseTask {
+class ModifyPasswordTask extends BaseTask {
 
 	final ModifyPasswordPage page;
 	final String uid;
 	final String loginName;
 	final String newPassword;
 
-	RegisterTask(ModifyPasswordPage page, String uid, String loginName,
+	ModifyPasswordTask(ModifyPasswordPage page, String uid, String loginName,
 			String newPassword) {
 		this.page = page;
 		this.uid = uid;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The clear-phone button is visible only while the field is focused and has text.
  */
-class PhoneFocusListener2 implements View.OnFocusChangeListener {
+class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
     final RegisterPage page;
 
-    PhoneFocusListener2(RegisterPage page) {
+    RegisterPhoneFocusListener(RegisterPage page) {
         this.page= page;
     }
 

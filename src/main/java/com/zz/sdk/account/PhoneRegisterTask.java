@@ -7,14 +7,14 @@ import com.zz.sdk.util.AccountManager;
 /**
  * Registers through AccountManager.register with the phone, its verification code and a password.
  */
-class RegisterTask2 extends BaseTask {
+class PhoneRegisterTask extends BaseTask {
 
     final String code;
     final String password;
     final String phone ;
     final RegisterPage page;
 
-    RegisterTask2(RegisterPage page, String phone, String code, String password) {
+    PhoneRegisterTask(RegisterPage page, String phone, String code, String password) {
         this.page=page;
         this.phone = phone;
         this.code = code;

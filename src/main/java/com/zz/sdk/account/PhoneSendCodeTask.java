@@ -10,14 +10,14 @@ import com.zz.sdk.util.AccountManager;
  * success it disables the page's send button and starts its countdown. On failure it shows a toast
  * only.
  */
-class SendCodeTask2 extends BaseTask {
+class PhoneSendCodeTask extends BaseTask {
 
     final String phone;
     final int mode;
     final PhoneVerifyPage page;
     final String token;
 
-    SendCodeTask2(PhoneVerifyPage page, String phone, int mode, String token) {
+    PhoneSendCodeTask(PhoneVerifyPage page, String phone, int mode, String token) {
         this.page=page;
         this.phone=phone;
         this.mode=mode;

@@ -5,9 +5,9 @@ import java.util.TimerTask;
 /**
  * One tick of the phone page countdown, run on the Timer thread.
  */
-class CountdownTask2 extends TimerTask {
+class PhoneCountdownTask extends TimerTask {
     final PhoneVerifyPage page;
-    CountdownTask2(PhoneVerifyPage page) {
+    PhoneCountdownTask(PhoneVerifyPage page) {
         this.page= page;
     }
 
