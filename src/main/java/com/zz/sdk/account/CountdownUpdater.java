@@ -26,7 +26,7 @@ class CountdownUpdater implements Runnable {
                 task.page.sendButton.setText(task.page.getResString(R.string.zz_resend_code));
             
             task.page.sendButton.setEnabled(true);
-            task.page.secondsLeft = 90;
+            task.page.secondsLeft = PhoneVerifyPage.COUNTDOWN_SECONDS;
         }
     }
 }

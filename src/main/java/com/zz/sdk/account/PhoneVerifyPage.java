@@ -24,7 +24,7 @@ import java.util.Timer;
  */
 public class PhoneVerifyPage extends BasePage implements View.OnClickListener, ResultCallback {
 
-    static private final int COUNTDOWN_SECONDS = 90;// 单位 秒
+    static final int COUNTDOWN_SECONDS = 90;// 单位 秒
 
     protected ImageView clearButton;
     

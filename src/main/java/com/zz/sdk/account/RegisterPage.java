@@ -25,7 +25,7 @@ import java.util.Timer;
  */
 public class RegisterPage extends BasePage implements View.OnClickListener, ResultCallback {
     
-    static private final int COUNTDOWN_SECONDS = 90;// 单位 秒
+    static final int COUNTDOWN_SECONDS = 90;// 单位 秒
 
     EditText phoneInput;
     private EditText codeInput;

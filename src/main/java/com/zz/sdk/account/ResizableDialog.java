@@ -34,7 +34,7 @@ public class ResizableDialog extends Dialog {
      * Densities at or below 480 dpi keep the full scale factor; higher ones shrink it
      * proportionally.
      */
-    private final static float REFERENCE_WIDTH = 480.0f;
+    private final static float REFERENCE_DPI = 480.0f;
 
     private static final float MAX_WIDTH_DP = 350;
 
@@ -95,7 +95,7 @@ public class ResizableDialog extends Dialog {
             width = cachedWidth;
         else {
             // Example: at 640 dpi this is 0.75; at 320 dpi it is 1.5, capped to 1.0 below.
-            float adapter = REFERENCE_WIDTH / metrics.densityDpi;
+            float adapter = REFERENCE_DPI / metrics.densityDpi;
 
             if (adapter > 1.0f)
                 adapter = 1.0f;
@@ -136,7 +136,7 @@ public class ResizableDialog extends Dialog {
         if (cachedHeight > 0)
             height = cachedHeight;
         else {
-            float adapter = REFERENCE_WIDTH / metrics.densityDpi;
+            float adapter = REFERENCE_DPI / metrics.densityDpi;
             if (adapter > 1.0f)
                 adapter = 1.0f;
 

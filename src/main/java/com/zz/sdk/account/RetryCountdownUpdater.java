@@ -19,7 +19,7 @@ class RetryCountdownUpdater implements Runnable {
         // codeSent, then enables it.
         if (task.page.secondsLeft <= 0) {
             task.page.stopCountdown();
-            task.page.secondsLeft = 90;
+            task.page.secondsLeft = RegisterPage.COUNTDOWN_SECONDS;
             if (task.page.codeSent == false)
                 task.page.codeButton.setText(task.page.getResString(R.string.zz_get_code));
             else 
