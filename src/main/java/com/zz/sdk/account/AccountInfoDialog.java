@@ -33,7 +33,7 @@ public class AccountInfoDialog extends BasePage implements View.OnClickListener 
 		shareLayout = (RoundLinearLayout) findViewById(R.id.hight_account_info_share_rl);
 		TextView iconText = (TextView) findViewById(R.id.plantes_icon_text);
 		UiUtils.loadIcon(icon);
-		UiUtils.applyTheme(nameText, false, iconText, idText, copyNameLayout,
+		UiUtils.fillAccountInfo(nameText, false, iconText, idText, copyNameLayout,
 				copyIdLayout, shareLayout);
 		findViewById(R.id.hight_account_copy_name_rl).setOnClickListener(this);
 		findViewById(R.id.high_account_info_copy_id).setOnClickListener(this);

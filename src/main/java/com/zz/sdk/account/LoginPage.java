@@ -91,7 +91,7 @@ public class LoginPage extends BasePage implements
 
 	private void login(String account, String password) {
 		showProgress(R.string.api_login_begin);
-		new BindTask(this, account, password).execute();
+		new LoginTask(this, account, password).execute();
 	}
 
 	/**

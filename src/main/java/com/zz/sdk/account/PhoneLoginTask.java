@@ -6,7 +6,7 @@ import com.zz.sdk.util.AccountManager;
 
 /**
  * Logs in with phone and SMS code. The result goes through the shared login handling, the same as
- * registration and binding.
+ * registration and account login.
  */
 class PhoneLoginTask extends BaseTask {
     final String phone;

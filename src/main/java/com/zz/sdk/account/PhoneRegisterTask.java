@@ -28,7 +28,7 @@ class PhoneRegisterTask extends BaseTask {
 
     protected void onRegisterResult(ApiResult result) {
         super.onPostExecute(result);
-        // Registration results use the same login handling as code login and binding.
+        // Registration results use the same login handling as code login and account login.
         AccountManager.handleLoginResult(page.activity, result, page.listener, null, false);
     }
 

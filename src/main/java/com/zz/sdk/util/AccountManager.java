@@ -106,7 +106,7 @@ public class AccountManager {
 	/**
 	 * Logs in by name and password.
 	 */
-	public ApiResult bindAccount(String loginName, String password) {
+	public ApiResult login(String loginName, String password) {
 		return withPassword(apiClient.call(ApiUrl.LOGIN, "loginName", loginName,
 				"password", password), password);
 	}

@@ -166,7 +166,7 @@ public class UiUtils {
 	 * Fills the account info: the current account's name and id and the app's name. The id's
 	 * copy button is hidden when asked; copying and sharing need an account.
 	 */
-	public static void applyTheme(TextView nameText, boolean copyIdHidden, TextView appNameText,
+	public static void fillAccountInfo(TextView nameText, boolean copyIdHidden, TextView appNameText,
 			TextView idText, View copyName, View copyId, View share) {
 		Context context = nameText.getContext();
 		Account account = AccountManager.getInstance(context).currentAccount;

@@ -8,13 +8,13 @@ import com.zz.sdk.util.AccountManager;
  * Logs in with account name and password through page.accountManager. The result goes through the
  * shared login handling.
  */
-class BindTask extends BaseTask {
+class LoginTask extends BaseTask {
 
     final String loginName;
     final String password;
     final LoginPage page;
     
-    BindTask(LoginPage page, String loginName, String password) {
+    LoginTask(LoginPage page, String loginName, String password) {
         this.page=page;
         this.loginName=loginName;
         this.password=password;
@@ -23,20 +23,20 @@ class BindTask extends BaseTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return bind(params);
+        return login(params);
     }
 
-    protected void onBindResult(ApiResult result) {
+    protected void onLoginResult(ApiResult result) {
         super.onPostExecute(result);
         AccountManager.handleLoginResult(page.activity, result, page.listener, null, false);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        onBindResult((ApiResult) result);
+        onLoginResult((ApiResult) result);
     }
 
-    protected ApiResult bind(Object... args) {
-        return page.accountManager.bindAccount(loginName, password);
+    protected ApiResult login(Object... args) {
+        return page.accountManager.login(loginName, password);
     }
 }
