@@ -137,7 +137,7 @@ public abstract class BasePage extends ResizableDialog {
 	}
 
 	public void showProgress() {
-		showProgress((CharSequence) null, false);
+		showProgress(null, false);
 	}
 
 	public void showProgress(int messageId) {
