@@ -20,8 +20,9 @@ import com.zz.sdk.lib.widget.fancybuttons.FancyButton;
 import java.util.Timer;
 
 /**
- * Registration by phone, SMS code and password. First code taps request through RequestCodeRetryTask. Once a
- * countdown has ended, a VerifyDialog gates resends through SendCodeButtonTask.
+ * Registration by phone, SMS code and password. First code taps request through
+ * RequestRegisterCodeTask. Once a countdown has ended, a VerifyDialog gates resends through
+ * SendCodeButtonTask.
  */
 public class RegisterPage extends BasePage implements View.OnClickListener, ResultCallback {
     
@@ -86,7 +87,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Resu
     
     private void sendCode(String phone) {
         showProgress();
-        new RequestCodeRetryTask(this, phone).execute();
+        new RequestRegisterCodeTask(this, phone).execute();
     }
 
     /**

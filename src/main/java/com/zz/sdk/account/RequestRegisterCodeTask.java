@@ -10,12 +10,12 @@ import com.zz.sdk.util.UiUtils;
  * Requests the registration code for RegisterPage. A null result is treated as a failure and
  * passed on to UiUtils.showError.
  */
-class RequestCodeRetryTask extends BaseTask {
+class RequestRegisterCodeTask extends BaseTask {
 
     final String phone;
     final RegisterPage page;
 
-    RequestCodeRetryTask(RegisterPage page, String phone) {
+    RequestRegisterCodeTask(RegisterPage page, String phone) {
         this.page= page;
         this.phone = phone;
     }
