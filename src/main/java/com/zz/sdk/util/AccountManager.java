@@ -13,6 +13,8 @@ import com.zz.sdk.model.Account;
 import com.zz.sdk.model.AccountStore;
 import com.zz.sdk.model.result.ApiResult;
 
+import java.util.Map;
+
 /**
  * The current account, the account rules, and the account server's operations.
  */
@@ -189,7 +191,7 @@ public class AccountManager {
 		}
 	}
 
-	static void finishLogin(Activity activity, Account account, java.util.Map<String, Object> args) {
+	static void finishLogin(Activity activity, Account account, Map<String, Object> args) {
 		if (account.userType == 1 || account.userType == 2) {
 			Navigator.open(activity, AvatarActivity.class, args);
 		} else {

@@ -42,8 +42,8 @@ public class ApiClient {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			form.appendQueryParameter(params[i], params[i + 1] == null ? "" : params[i + 1]);
 		}
-		byte[] body = form.build().getEncodedQuery() == null ? new byte[0]
-				: form.build().getEncodedQuery().getBytes(StandardCharsets.UTF_8);
+		String query = form.build().getEncodedQuery();
+		byte[] body = query == null ? new byte[0] : query.getBytes(StandardCharsets.UTF_8);
 		URL target = new URL(url);
 		URL server = new URL(ValidationUtils.getValue("server", "url", url));
 		HttpURLConnection connection = (HttpURLConnection) new URL(server.getProtocol(),
